@@ -1,0 +1,33 @@
+package com.belvilio.mmutils;
+
+/**
+ * Per-URL download state in the image prefs, under the url plus _time, _isComplete and _udid.
+ */
+public class DownloadStatus {
+
+	public static void saveStatus(String url, boolean isComplete, long udid){
+		AppConfig.imageEditor.putLong(url + "_time", System.currentTimeMillis());
+		AppConfig.imageEditor.putBoolean(url + "_isComplete", isComplete);
+		AppConfig.imageEditor.putLong(url + "_udid", udid);
+		AppConfig.imageEditor.commit();
+	}
+	
+	public static boolean isComplete(String url){
+		return AppConfig.imagePrefs.getBoolean(url + "_isComplete", false);
+	}
+	
+	public static boolean matchesUdid(String url, long udid){
+		// With no saved token the default equals udid, so an unrecorded URL always matches.
+		return udid==AppConfig.imagePrefs.getLong(url + "_udid", udid);
+	}
+	
+	public static boolean isExpired(String url, boolean isComplete) {
+		if (!AppConfig.imagePrefs.getBoolean(url + "_isComplete", false)) {
+			long time = AppConfig.imagePrefs.getLong(url + "_time", 0);
+			if (System.currentTimeMillis() - time > 120000)
+				return true;
+		}
+		return false;
+	}
+
+}

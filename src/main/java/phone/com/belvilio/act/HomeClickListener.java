@@ -1,0 +1,17 @@
+package phone.com.mediapad.act;
+
+import android.view.View;
+
+class HomeClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    HomeClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The fragment is chosen by name; this string must match what showFragment expects.
+        activity.showFragment("HomeFragment");
+    }
+}

@@ -1,0 +1,25 @@
+package phone.com.mediapad.act;
+
+import com.belvilio.mmutils.Globals;
+
+import phone.com.mediapad.config.AppConfig;
+import phone.com.mediapad.database.SongDao;
+
+class LogoDataLoader implements Runnable {
+    final LogoActivity activity;
+
+    LogoDataLoader(LogoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Holds Globals.lock for the whole read so it does not interleave with other SongDao users
+        // that lock on it.
+        synchronized (Globals.lock) {
+            SongDao dao = new SongDao(activity, true);
+            AppConfig.songs = dao.getAllSongs();
+            dao.close();
+        }
+    }
+}

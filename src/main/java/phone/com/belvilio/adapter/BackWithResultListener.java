@@ -1,0 +1,34 @@
+package phone.com.mediapad.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.king.songsbaidu.R;
+
+import phone.com.mediapad.bean.Song;
+
+/**
+ * Returns the selected song's object id to the starting activity and closes this screen.
+ */
+class BackWithResultListener implements View.OnClickListener {
+
+    final SongAdapter adapter;
+    private final Song song;
+
+    BackWithResultListener(SongAdapter adapter1, Song song1) {
+        this.adapter = adapter1;
+        this.song = song1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        // The caller must look up the id with the same Song.class.toString() key.
+        intent.putExtra(Song.class.toString(), this.song.getObjectId());
+        // result code expected by the calling activity
+        ((Activity) this.adapter.context).setResult(1591, intent);
+        ((Activity) this.adapter.context).finish();
+        ((Activity) this.adapter.context).overridePendingTransition(R.anim.stand, R.anim.push_right_out);
+    }
+}

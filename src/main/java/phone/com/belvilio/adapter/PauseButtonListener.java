@@ -1,0 +1,35 @@
+package phone.com.mediapad.adapter;
+
+import android.view.View;
+
+import com.analytics.event.EventTracker;
+
+import phone.com.mediapad.config.AppConfig;
+import phone.com.mediapad.download.DownloadTask;
+
+/**
+ * Pauses the download stored under this row's url, redraws the list and logs the pause.
+ */
+class PauseButtonListener implements View.OnClickListener {
+
+    final SongAdapter adapter;
+    private final String fileName;
+    private final String url;
+
+    PauseButtonListener(SongAdapter adapter1, String url1, String fileName1) {
+        this.adapter = adapter1;
+        this.url = url1;
+        this.fileName = fileName1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DownloadTask task = AppConfig.cacheMap.get(this.url);
+        // Without a task there is nothing to pause, but the refresh and the log still happen.
+        if (task != null) {
+            task.pause();
+        }
+        this.adapter.notifyDataSetChanged();
+        EventTracker.logEvent(this.adapter.context, "pause_download", this.fileName);
+    }
+}

@@ -1,0 +1,36 @@
+package phone.com.mediapad.adapter;
+
+import android.view.View;
+
+import com.analytics.event.EventTracker;
+
+import phone.com.mediapad.config.AppConfig;
+import phone.com.mediapad.download.DownloadTask;
+
+/**
+ * Pauses the download stored under taskKey, redraws the list and logs the pause.
+ */
+class PauseClickListener implements View.OnClickListener {
+
+    final SongAdapter adapter;
+    private final String fileName;
+    private final String taskKey;
+
+    PauseClickListener(SongAdapter adapter1, String uniqKey, String fileName1) {
+        this.adapter = adapter1;
+        this.taskKey = uniqKey;
+        this.fileName = fileName1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DownloadTask task = AppConfig.cacheMap.get(this.taskKey);
+        // Without a task there is nothing to pause, but the list is still refreshed and the event
+        // still logged.
+        if (task != null) {
+            task.pause();
+        }
+        this.adapter.notifyDataSetChanged();
+        EventTracker.logEvent(this.adapter.context, "pause_download", this.fileName);
+    }
+}
