@@ -1,0 +1,108 @@
+package phone.com.mediapad.download;
+
+import android.content.Context;
+import android.os.Handler;
+
+import cn.bmob.v3.BmobUser;
+
+import com.belvilio.mmutils.dialog.WaitingDialog;
+
+/**
+ * This class allows the application manage users.
+ */
+public class UserManager
+{
+	private Context context;
+	private Handler handler;
+	private WaitingDialog store;
+
+	/**
+	 * Creates the class instance.
+	 * 
+	 * @param aContext
+	 *            The instance of the application Context
+	 * @param functionHandler
+	 *            The handler passed on to the helper
+	 */
+	public UserManager(Context aContext, Handler functionHandler)
+	{
+		context = aContext;
+		handler = functionHandler;
+		// One dialog is built per manager, tied to the context given here.
+		store = new WaitingDialog(aContext);
+	}
+
+	/**
+	 * @param aContext
+	 *            The instance of the application Context
+	 * @return True if an user is logged in, false otherwise
+	 */
+	public static boolean isLoggedIn(Context aContext)
+	{
+		BmobUser currentUser = BmobUser
+				.getCurrentUser(aContext);
+		// A user counts as logged in exactly when getCurrentUser returns non-null.
+		return (currentUser != null);
+	}
+
+	/**
+	 * @param aContext
+	 *            The instance of the application Context
+	 * @return A String containing the username of the current user. If no user
+	 *         is logged in the String will be empty
+	 */
+	public static String getUsername(Context aContext)
+	{
+		BmobUser currentUser = BmobUser
+				.getCurrentUser(aContext);
+		if (currentUser != null)
+		{
+			return currentUser.getUsername();
+		}
+		// Returns an empty string rather than null when nobody is logged in.
+		return "";
+	}
+
+	/**
+	 * Terminates the session of the current user.
+	 * 
+	 * @param aContext
+	 *            The instance of the application Context
+	 */
+	public static void logOut(Context aContext)
+	{
+		BmobUser.logOut(aContext);
+	}
+
+	/**
+	 * Passes the key and flag to the helper together with the handler.
+	 * 
+	 * @param key
+	 *            A String key
+	 * @param value
+	 *            A boolean flag
+	 */
+	public void showMessage(final String key, final boolean value)
+	{
+		// This only forwards the key and flag with the stored handler. The dialog helper does the
+		// work.
+		store.showLoading(handler, key, value);
+	}
+
+	/**
+	 * Passes the key, flag and delay to the helper together with the handler.
+	 * 
+	 * @param key
+	 *            A String key
+	 * @param value
+	 *            A boolean flag
+	 * @param delay
+	 *            A long delay value
+	 */
+	public void showMessageFor(final String key,
+			final boolean value, final long delay)
+	{
+		// The delay is passed on unchanged, in whatever unit WaitingDialog expects.
+		store.showLoadingDelayed(handler, key, value, delay);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Analytics v2's com.google.analytics.tracking.android.EasyTracker (not served by
+// the registry). Only the members the app calls; hits go to the in-memory Tracker.
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+public class EasyTracker
+{
+	private static final EasyTracker instance = new EasyTracker();
+	private static final Tracker tracker = new Tracker();
+
+	public static EasyTracker getInstance()
+	{
+		return instance;
+	}
+
+	public static Tracker getTracker()
+	{
+		return tracker;
+	}
+
+	public void setContext(Context context)
+	{
+	}
+}
