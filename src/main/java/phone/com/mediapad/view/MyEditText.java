@@ -40,13 +40,9 @@ public class MyEditText extends EditText {
 		this.setTypeface(AppConfig.typeface, textStyle);
 	}
 
-	/**
-	 * Without an input connection the soft keyboard cannot type into this field.
-	 */
 	@Override
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-		// 不创建输入连接
-		return null;
+		return super.onCreateInputConnection(outAttrs);
 	}
 
 	@Override
