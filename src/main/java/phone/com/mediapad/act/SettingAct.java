@@ -25,6 +25,7 @@ public class SettingAct extends CommonAct{
 				.beginTransaction()//开始一个会话事务
 				.replace(R.id.content_frame, settingsFragment)
 				.commit();//提交事务
+		settingsFragment.refreshLater(600);
 	}
 
 	@Override
