@@ -1,0 +1,71 @@
+package phone.com.mediapad.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.king.songsbaidu.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import phone.com.mediapad.TestServer;
+
+/** J16: an ad page with its loading view, its display time reported on stop, and back closing it. */
+@RunWith(RobolectricTestRunner.class)
+public class InnerWebViewActivityTest
+{
+	private TestServer server;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		EasyTracker.getTracker().hits.clear();
+		server = new TestServer();
+		server.files.put("/ad.html", "<p>ad</p>".getBytes("UTF-8"));
+	}
+
+	@After
+	public void tearDown()
+	{
+		server.stop();
+	}
+
+	@Test
+	public void adPageLoadsReportsItsTimeAndCloses()
+	{
+		String url = server.url("/ad.html");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebViewActivity.class)
+				.putExtra("url", url).putExtra("type", "AD").putExtra("udid", "ad7");
+		ActivityController<InnerWebViewActivity> controller = Robolectric.buildActivity(InnerWebViewActivity.class, intent).setup();
+		InnerWebViewActivity act = controller.get();
+		WebView web = act.findViewById(R.id.webview);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		View loading = act.findViewById(R.id.loading);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, url, null);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		client.onPageFinished(web, url);
+		assertEquals(View.GONE, loading.getVisibility());
+
+		controller.pause().stop();
+		assertEquals(1, EasyTracker.getTracker().hits.size());
+		assertTrue(EasyTracker.getTracker().hits.get(0).matches("timing\\|AD_Duration\\|\\d+\\|广告内容展示间隔\\|ad7"));
+		controller.start().resume();
+		act.findViewById(R.id.action_left_container).performClick();
+		assertTrue(act.isFinishing());
+	}
+}
