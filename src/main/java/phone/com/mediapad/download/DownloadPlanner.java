@@ -88,6 +88,8 @@ class DownloadPlanner implements Runnable
 						- downloadInfo.getStart() + 1);
 			}
 
+			// A task made after a restart never ran prepareFile; the workers' progress needs this.
+			task.totalLength = total;
 			DownloadItem msg = new DownloadItem(total,
 					compeleted, task.url);
 			listener.onPrepared(msg);
