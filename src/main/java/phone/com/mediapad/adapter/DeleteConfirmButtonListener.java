@@ -33,13 +33,14 @@ class DeleteConfirmButtonListener implements android.content.DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Tasks are stored under the url. Without one, only the file and the database row are
-        // removed.
+        // Tasks are stored under the url. A song paused before a restart has a record but no task.
         DownloadTask task = AppConfig.cacheMap.get(url);
         if (task != null) {
             task.deleteRecord(url);
             task.reset();
             AppConfig.cacheMap.remove(url);
+        } else {
+            new DownloadTask(url, null, parent.adapter.context, fileName).deleteRecord(url);
         }
         File file = new File(AppConfig.downloadDir + File.separator + fileName);
         // Playback is stopped first, so the file is not deleted while it is still playing.

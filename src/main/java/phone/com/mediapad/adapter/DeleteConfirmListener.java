@@ -33,12 +33,14 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Tasks are keyed by url. A song with no task goes straight to file removal.
+        // Tasks are keyed by url. A song paused before a restart has a record but no task.
         DownloadTask task = AppConfig.cacheMap.get(url);
         if (task != null) {
             task.deleteRecord(this.url);
             task.reset();
             AppConfig.cacheMap.remove(url);
+        } else {
+            new DownloadTask(url, null, parent.adapter.context, fileName).deleteRecord(url);
         }
         File f = new File(AppConfig.downloadDir + File.separator + fileName);
         // Playback is stopped before the file is deleted.
