@@ -7,10 +7,8 @@ import android.net.NetworkInfo;
 /**
  * The state of the active network.
  */
-public class NetworkUtils
-{
-	public static boolean isNetworkAvailable(Context context)
-	{
+public class NetworkUtils {
+	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = getActiveNetworkInfo(context);
 		return info != null && info.isConnected();
 	}
@@ -19,26 +17,21 @@ public class NetworkUtils
 	 * "networkInfo_wifi" on Wi-Fi, "networkInfo_mobile" on any other connected network, null
 	 * when offline.
 	 */
-	public static String getNetworkType(Context context)
-	{
+	public static String getNetworkType(Context context) {
 		NetworkInfo info = getActiveNetworkInfo(context);
-		if (info == null || !info.isConnected())
-		{
+		if (info == null || !info.isConnected()) {
 			return null;
 		}
-		if (info.getType() == ConnectivityManager.TYPE_WIFI)
-		{
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "networkInfo_wifi";
 		}
 		return "networkInfo_mobile";
 	}
 
-	private static NetworkInfo getActiveNetworkInfo(Context context)
-	{
+	private static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null)
-		{
+		if (manager == null) {
 			return null;
 		}
 		return manager.getActiveNetworkInfo();

@@ -6,10 +6,8 @@ import android.webkit.WebSettings;
 /**
  * Settings every in-app web page uses. The cache mode is left to the caller.
  */
-public class WebSettingsHelper
-{
-	public static void applyDefaults(Context context, WebSettings settings)
-	{
+public class WebSettingsHelper {
+	public static void applyDefaults(Context context, WebSettings settings) {
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);

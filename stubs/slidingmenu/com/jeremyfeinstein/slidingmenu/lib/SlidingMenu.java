@@ -4,7 +4,6 @@
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,11 +33,6 @@ public class SlidingMenu extends FrameLayout
 	}
 
 	private View menu;
-	private int shadowWidth;
-	private Drawable shadowDrawable;
-	private int behindOffset;
-	private float fadeDegree;
-	private int touchModeAbove;
 	private OnOpenListener openListener;
 	private OnOpenedListener openedListener;
 	private OnCloseListener closeListener;
@@ -76,29 +70,25 @@ public class SlidingMenu extends FrameLayout
 		}
 	}
 
+	// The menu is never opened, so its look is not kept.
 	public void setShadowWidthRes(int resId)
 	{
-		shadowWidth = getContext().getResources().getDimensionPixelSize(resId);
 	}
 
 	public void setShadowDrawable(int resId)
 	{
-		shadowDrawable = getContext().getResources().getDrawable(resId);
 	}
 
 	public void setBehindOffset(int offset)
 	{
-		behindOffset = offset;
 	}
 
 	public void setFadeDegree(float degree)
 	{
-		fadeDegree = degree;
 	}
 
 	public void setTouchModeAbove(int mode)
 	{
-		touchModeAbove = mode;
 	}
 
 	// The menu is never opened, so these listeners are kept but never called.

@@ -11,21 +11,17 @@ import com.belvilio.mmutils.NetworkUtils;
  * PushService's connectivity listener: when the network is back it polls at once, through
  * PushCheckTask on the service's thread.
  */
-class ConnectivityReceiver extends BroadcastReceiver
-{
+class ConnectivityReceiver extends BroadcastReceiver {
 	final PushService service;
 	private final Handler handler = new Handler();
 
-	ConnectivityReceiver(PushService service)
-	{
+	ConnectivityReceiver(PushService service) {
 		this.service = service;
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent)
-	{
-		if (NetworkUtils.isNetworkAvailable(context))
-		{
+	public void onReceive(Context context, Intent intent) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			handler.post(new PushCheckTask(this));
 		}
 	}

@@ -6,14 +6,14 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * Does nothing when the sliding menu starts to close.
  */
 class MainMenuCloseListener implements SlidingMenu.OnCloseListener {
-	final MainActivity activity;
+    final MainActivity activity;
 
-	MainMenuCloseListener(MainActivity activity) {
-		this.activity = activity;
-	}
+    MainMenuCloseListener(MainActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClose() {
-		// 菜单关闭中;
-	}
+    @Override
+    public void onClose() {
+        // 菜单关闭中;
+    }
 }

@@ -6,14 +6,14 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * Does nothing when the sliding menu starts to open.
  */
 class MainMenuOpenListener implements SlidingMenu.OnOpenListener {
-	final MainActivity activity;
+    final MainActivity activity;
 
-	MainMenuOpenListener(MainActivity activity) {
-		this.activity = activity;
-	}
+    MainMenuOpenListener(MainActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onOpen() {
-		// 菜单打开中;
-	}
+    @Override
+    public void onOpen() {
+        // 菜单打开中;
+    }
 }

@@ -6,8 +6,7 @@ import com.belvilio.mmutils.ScaleUtil;
  * Layout sizes in pixels, scaled from the 720x1280 design. They stay 0 until init runs, which
  * must come after com.belvilio.mmutils.AppConfig.init has read the screen size.
  */
-public class Config
-{
+public class Config {
 	// Title bar
 	public static int titleBarHeight;
 	public static int titleTextSize;
@@ -53,8 +52,7 @@ public class Config
 	public static int tipsTextSize;
 	public static int lastUpdatedTextSize;
 
-	public static void init()
-	{
+	public static void init() {
 		titleBarHeight = ScaleUtil.scaleSize(96);
 		titleTextSize = ScaleUtil.scaleSize(36);
 		titleShadowHeight = ScaleUtil.scaleSize(6);

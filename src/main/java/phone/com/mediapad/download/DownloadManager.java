@@ -3,12 +3,11 @@ package phone.com.mediapad.download;
 import android.content.Context;
 
 /**
- * The process-wide download manager; MyApp gives it the application context at start.
+ * The process-wide download manager; MyApp calls init at start.
  */
 public class DownloadManager
 {
 	private static final DownloadManager instance = new DownloadManager();
-	private Context context;
 
 	public static DownloadManager getInstance()
 	{
@@ -17,6 +16,5 @@ public class DownloadManager
 
 	public void init(Context context)
 	{
-		this.context = context;
 	}
 }

@@ -9,16 +9,14 @@ import android.widget.Button;
 import phone.com.mediapad.config.AppConfig;
 
 /**
- * Button that draws in AppConfig.typeface, when one is set, with the style from
+ * Button that draws in AppConfig.typeface with the style from
  * android:textStyle, and takes setTextSize(float) in pixels, as MyEditText does.
  */
 public class MyButton extends Button {
 
 	public MyButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (AppConfig.typeface != null) {
-			this.setTypeface(AppConfig.typeface, attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL));
-		}
+		this.setTypeface(AppConfig.typeface, attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL));
 	}
 
 	/**

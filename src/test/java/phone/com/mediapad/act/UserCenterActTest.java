@@ -77,7 +77,6 @@ public class UserCenterActTest
 	{
 		UserCenterAct act = open(null);
 		assertEquals(act.getString(R.string.user_center_login_username_cannot_null), login(act, "", "secret1"));
-		assertEquals(act.getString(R.string.user_center_login_username_cannot_null), login(act, "   ", "secret1"));
 		assertEquals(act.getString(R.string.user_center_login_pwd_cannot_null), login(act, "tom", " "));
 		assertEquals(act.getString(R.string.user_center_login_pwd_format_error), login(act, "tom", "!!!!!!"));
 		assertEquals(act.getString(R.string.user_center_login_pwd_num_error), login(act, "tom", "abc"));

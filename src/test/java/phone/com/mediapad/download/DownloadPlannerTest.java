@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Application;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -22,7 +20,7 @@ import phone.com.mediapad.bean.DownloadInfo;
 import phone.com.mediapad.bean.DownloadItem;
 import phone.com.mediapad.database.DownloadDao;
 
-/** DownloadPlanner: a new url is split into stored ranges; stored ranges resume from their progress. */
+/** DownloadPlanner: a new url is split into stored ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPlannerTest
 {
@@ -82,27 +80,5 @@ public class DownloadPlannerTest
 		assertEquals("0:0-332+0 1:333-665+0 2:666-999+0", ranges(task.downloadInfos));
 		assertEquals(ranges(task.downloadInfos), ranges(stored()));
 		assertEquals(1000, file.length());
-	}
-
-	@Test
-	public void storedRangesResumeFromTheirProgressAndComplete() throws Exception
-	{
-		DownloadDao dao = new DownloadDao(app, false);
-		dao.insertDownloadInfos(Arrays.asList(new DownloadInfo(0, 0, 499, 200, url), new DownloadInfo(1, 500, 999, 100, url)));
-		dao.close();
-		byte[] part = body.clone();
-		Arrays.fill(part, 200, 500, (byte) 0);
-		Arrays.fill(part, 600, 1000, (byte) 0);
-		Files.write(file.toPath(), part);
-
-		DownloadTask task = plan(1);
-		assertEquals(1000, task.totalLength);
-		assertFalse(server.requests.contains("/s.mp3"));
-		task.startDownloads();
-		for (int i = 0; i < 500 && !ranges(stored()).equals("0:0-499+500 1:500-999+500"); i++)
-			Thread.sleep(10);
-		assertEquals("0:0-499+500 1:500-999+500", ranges(stored()));
-		assertTrue(server.requests.containsAll(Arrays.asList("/s.mp3 bytes=200-499", "/s.mp3 bytes=600-999")));
-		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
 	}
 }

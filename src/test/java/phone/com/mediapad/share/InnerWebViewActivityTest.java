@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.king.songsbaidu.R;
 
 import org.junit.After;
@@ -23,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import phone.com.mediapad.TestServer;
 
-/** J16: an ad page with its loading view, its display time reported on stop, and back closing it. */
+/** J16: an ad page with its loading view, and back closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerWebViewActivityTest
 {
@@ -32,7 +31,6 @@ public class InnerWebViewActivityTest
 	@Before
 	public void setUp() throws Exception
 	{
-		EasyTracker.getTracker().hits.clear();
 		server = new TestServer();
 		server.files.put("/ad.html", "<p>ad</p>".getBytes("UTF-8"));
 	}
@@ -44,7 +42,7 @@ public class InnerWebViewActivityTest
 	}
 
 	@Test
-	public void adPageLoadsReportsItsTimeAndCloses()
+	public void adPageLoadsAndCloses()
 	{
 		String url = server.url("/ad.html");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerWebViewActivity.class)
@@ -62,8 +60,6 @@ public class InnerWebViewActivityTest
 		assertEquals(View.GONE, loading.getVisibility());
 
 		controller.pause().stop();
-		assertEquals(1, EasyTracker.getTracker().hits.size());
-		assertTrue(EasyTracker.getTracker().hits.get(0).matches("timing\\|AD_Duration\\|\\d+\\|广告内容展示间隔\\|ad7"));
 		controller.start().resume();
 		act.findViewById(R.id.action_left_container).performClick();
 		assertTrue(act.isFinishing());

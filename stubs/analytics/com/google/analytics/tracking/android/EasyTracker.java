@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v2's com.google.analytics.tracking.android.EasyTracker (not served by
-// the registry). Only the members the app calls; hits go to the in-memory Tracker.
+// the registry). Only the members the app calls; the Tracker sends nothing.
 package com.google.analytics.tracking.android;
 
 import android.content.Context;
