@@ -198,9 +198,10 @@ public class DiscussAct extends CommonAct implements View.OnClickListener,
 
 	void queryDiscuss() {
 		if (currentStory != null) {
-			// Offline, only the loading view is hidden and the list keeps what it has.
+			// Offline, the loading view is hidden, the refresh ends and the list keeps what it has.
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				loadingView.setVisibility(View.GONE);
+				discussList.onRefreshComplete();
 			}else {
 				// A fresh load resets paging, then fetches the newest 10 by updatedAt.
 				page = 1;

@@ -26,7 +26,7 @@ class DiscussFindListener implements FindListener<Discuss> {
 		// only clears hasMore.
 		if (!this.discussAct.hasMore || arg0 == null || !arg0.isEmpty()) {
 			// flag ends true only when the old and new lists hold the same objectIds in the same
-			// order. In that case the adapter is left untouched.
+			// order. In that case only the more row follows the result's size.
 			boolean flag = false;
 			if (this.discussAct.discussItems == null
 					|| this.discussAct.discussItems.isEmpty()) {
@@ -60,6 +60,9 @@ class DiscussFindListener implements FindListener<Discuss> {
 					this.discussAct.adapter
 							.notifyDataSetChanged();
 				}
+			} else if (this.discussAct.discussItems.size() < this.discussAct.page * 10) {
+				this.discussAct.adapter.setHideMore(true);
+				this.discussAct.adapter.notifyDataSetChanged();
 			}
 		} else {
 			this.discussAct.hasMore = false;

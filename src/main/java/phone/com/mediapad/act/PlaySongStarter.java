@@ -54,7 +54,8 @@ class PlaySongStarter implements Runnable {
 
             Analytics.onEvent(owner.activity, "play_song", owner.activity.currentSong.getMp3_file_name());
         } else {
-            owner.activity.playButton.setBackgroundResource(R.drawable.widget_playing_button_selector);
+            owner.activity.playButton.setBackgroundResource(AudioPlayer.getInstance().getPlayer().isPlaying()
+                    ? R.drawable.widget_pause_button_selector : R.drawable.widget_playing_button_selector);
         }
 
         owner.activity.titleBar.setTitle(owner.activity.currentSong.getMp3_file_name().substring(0, owner.activity.currentSong.getMp3_file_name().indexOf(".")));

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -153,6 +155,12 @@ public class DiscussActTest
 		assertEquals("u1:c1", rows.get(11));
 
 		write("Discuss", "[{\"objectId\":\"n\",\"storyid\":\"st1\",\"content\":\"new\",\"username\":\"u\",\"updatedAt\":\"2020-01-03 00:00:00\"}]");
+		ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		pull(act);
+		assertEquals(12, rows(act).size());
+		shadowOf(network).setActiveNetworkInfo(online);
 		pull(act);
 		assertEquals(Arrays.asList("u:new"), rows(act));
 
@@ -200,7 +208,7 @@ public class DiscussActTest
 	}
 
 	@Test
-	public void unchangedListKeepsTheAdapterAndMoreRowCounts() throws Exception
+	public void unchangedListKeepsTheAdapterAndHidesMoreWhenShort() throws Exception
 	{
 		DiscussAct act = open();
 		DiscussAdapter shown = act.adapter;
@@ -210,15 +218,13 @@ public class DiscussActTest
 		new DiscussLoadListener(act).onSuccess(same);
 		idle();
 		assertSame(shown, act.adapter);
+		assertEquals(11, act.adapter.getCount());
+		act.page = 2;
+		new DiscussFindListener(act).onSuccess(same);
+		assertEquals(10, act.adapter.getCount());
 		same.remove(9);
 		new DiscussLoadListener(act).onSuccess(same);
 		idle();
 		assertEquals(9, act.adapter.getCount());
-
-		same.add(same.get(0));
-		assertEquals(11, new DiscussAdapter(act, same).getCount());
-		DiscussAdapter noMore = new DiscussAdapter(act, same);
-		noMore.setHideMore(true);
-		assertEquals(10, noMore.getCount());
 	}
 }

@@ -277,6 +277,7 @@ public class PlayActTest
 		assertEquals("three", title(play));
 		assertEquals(AppConfig.downloadDir + File.separator + "three.mp3", AudioPlayer.currentPath);
 		assertTrue(AudioPlayer.getInstance().getPlayer().isPlaying());
+		assertEquals(R.drawable.widget_pause_button_selector, background(open("three").findViewById(R.id.play_button)));
 	}
 
 	@Test

@@ -269,6 +269,7 @@ public class SongsTest
 		cell(list, "b").performClick();
 		waitFor(() -> AppConfig.cacheMap.isEmpty() && action(cell(list, "b")) == R.drawable.download_action_play);
 		assertEquals("", text(cell(list, "b"), "size"));
+		assertEquals(0, part(cell(list, "b"), "size").getWidth());
 		assertArrayEquals(body, Files.readAllBytes(file().toPath()));
 		assertEquals("b.mp3", saved(true).get(0).getMp3_file_name());
 		assertEquals(-1, stored());
@@ -326,11 +327,14 @@ public class SongsTest
 		saveLocal("b", 28);
 		pausedAt(300000);
 		final ListView list = start();
+		ListView local = open(R.id.action_three);
+		open(R.id.action_two);
 		cell(list, "b").performClick();
 		waitFor(() -> action(cell(list, "b")) == R.drawable.download_action_play);
 		assertTrue(server.requests.contains("/b.mp3 bytes=300000-" + (body.length - 1)));
 		assertFalse(server.requests.contains("/b.mp3"));
 		assertArrayEquals(body, Files.readAllBytes(file().toPath()));
+		assertEquals(1, songs(local).size());
 	}
 
 	@Test
