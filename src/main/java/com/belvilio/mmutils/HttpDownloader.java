@@ -22,17 +22,16 @@ public class HttpDownloader {
 
 	/**
 	 * Posts to the URL and returns the body as text, or null on any error, including running out
-	 * of memory.
+	 * of memory. The client's connections are released either way.
 	 */
 	public static String fetchText(String url) {
 		String content = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 
 		try {
 			String newurl = encodeUrl(url);
 
 			HttpPost postMethod = new HttpPost(newurl);
-
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpResponse response = client.execute(postMethod);
 
@@ -42,6 +41,8 @@ public class HttpDownloader {
 
 		} catch (Exception e) {
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return content;
@@ -84,13 +85,16 @@ public class HttpDownloader {
 				long udid = System.nanoTime();
 				DownloadStatus.saveStatus(url, false, udid);
 				while ((read = inStrem.read(buffer)) > 0) {
-					// Another download of this URL saved a newer token, so this one stops here.
-					if(!DownloadStatus.matchesUdid(url, udid))
+					// Another download of this URL saved a newer token, so this one stops here and
+					// leaves the file to it.
+					if(!DownloadStatus.matchesUdid(url, udid)) {
+						file = null;
 						return true;
+					}
 					output.write(buffer, 0, read);
 					readCount += read;
 					// percent reaches exactly 1 only when all Content-Length bytes arrived; 1024
-					// of 2048 gives 0.5.
+					// of 2048 gives 0.5. Without a Content-Length it is set to 1 at the end.
 					percent = (float) readCount / totalSize;
 					// Every chunk broadcasts progress keyed by url.
 					Intent intent = new Intent("action.download.percent");
@@ -100,6 +104,8 @@ public class HttpDownloader {
 					intent.putExtras(b);
 					AppConfig.getContext().getApplicationContext().sendBroadcast(intent);
 				}
+				if (totalSize < 0)
+					percent = 1;
 				DownloadStatus.saveStatus(url, true, udid);
 			} catch (Exception e) {
 
@@ -120,8 +126,8 @@ public class HttpDownloader {
 				}
 
 
-				// Anything short of a full read, including an exception or an early stop, leaves
-				// percent below 1 and deletes the file.
+				// Anything short of a full read, including an exception, leaves percent below 1
+				// and deletes the file.
 				if (file != null && file.exists() && percent !=1)
 					try {
 						Logger.info("loadBitmap saveFile delete:" + path);
@@ -184,8 +190,10 @@ public class HttpDownloader {
 				long udid = System.nanoTime();
 				DownloadStatus.saveStatus(url, false, udid);
 				while ((read = inStrem.read(buffer)) > 0) {
-					if(!DownloadStatus.matchesUdid(url, udid))
+					if(!DownloadStatus.matchesUdid(url, udid)) {
+						file = null;
 						return true;
+					}
 					output.write(buffer, 0, read);
 					readCount += read;
 					percent = (float) readCount / totalSize;
@@ -196,15 +204,19 @@ public class HttpDownloader {
 					intent.putExtras(b);
 					AppConfig.getContext().getApplicationContext().sendBroadcast(intent);
 				}
+				if (totalSize < 0)
+					percent = 1;
 				DownloadStatus.saveStatus(url, true, udid);
 				
 			} finally {
 
-				if (output != null)
-					output.close();
-
-				if (inStrem != null)
-					inStrem.close();
+				try {
+					if (output != null)
+						output.close();
+				} finally {
+					if (inStrem != null)
+						inStrem.close();
+				}
 
 				// As in downloadFile, an incomplete read removes the file.
 				if (file != null && file.exists() && percent != 1) {

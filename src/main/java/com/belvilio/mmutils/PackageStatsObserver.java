@@ -12,10 +12,10 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 	}
 
 	/**
-	 * Passes on only the cache size, and only when a callback was given.
+	 * Passes on only the cache size, and only when a callback was given and the query succeeded.
 	 */
 	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
-		if (owner.callback!=null)
+		if (owner.callback!=null && succeeded)
 		owner.callback.onCacheSizeLoaded(stats.cacheSize);		
 	}
 }

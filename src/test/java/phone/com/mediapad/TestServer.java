@@ -10,22 +10,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /**
  * Test helper: an HTTP server on 127.0.0.1 serving fixed bodies by path, honouring
- * "Range: bytes=a-b"; it keeps the request lines and Range headers it saw.
+ * "Range: bytes=a-b" unless told to ignore it, with a Content-Length unless told to chunk; it keeps
+ * the request lines and Range headers it saw. A gate holds the next answer after its first half.
  */
 public class TestServer
 {
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	public final List<String> requests = new ArrayList<String>();
 	public int status = 200;
+	public boolean ignoreRange, chunked;
+	public volatile CountDownLatch gate;
 	private final HttpServer server;
 
 	public TestServer() throws IOException
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
@@ -54,7 +60,7 @@ public class TestServer
 			return;
 		}
 		int start = 0, end = body.length - 1, code = 200;
-		if (range != null && range.startsWith("bytes="))
+		if (range != null && range.startsWith("bytes=") && !ignoreRange)
 		{
 			String[] parts = range.substring(6).split("-");
 			start = Integer.parseInt(parts[0]);
@@ -63,9 +69,23 @@ public class TestServer
 			code = 206;
 			exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
 		}
-		exchange.sendResponseHeaders(code, end - start + 1);
+		exchange.sendResponseHeaders(code, chunked ? 0 : end - start + 1);
 		OutputStream out = exchange.getResponseBody();
-		out.write(body, start, end - start + 1);
+		CountDownLatch held = gate;
+		gate = null;
+		int half = start + (end - start + 1) / 2;
+		out.write(body, start, half - start);
+		out.flush();
+		try
+		{
+			if (held != null)
+				held.await();
+		}
+		catch (InterruptedException e)
+		{
+			throw new IOException(e);
+		}
+		out.write(body, half, end - half + 1);
 		out.close();
 	}
 }

@@ -55,10 +55,10 @@ public class PushNotifier {
 		activityIntent.putExtra("json_url", json_url);
 		
 		activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activityIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		activityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activityIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		activityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		PendingIntent intent = PendingIntent.getActivity(context,
 				random.nextInt(), activityIntent,

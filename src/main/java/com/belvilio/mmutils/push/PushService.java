@@ -71,6 +71,8 @@ public class PushService extends Service {
     public void onDestroy() {
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(notificationReceiver);
+        handler.removeMessages(0);
+        executor.shutdownNow();
         super.onDestroy();
     }
 

@@ -185,13 +185,6 @@ public class DiscussAct extends CommonAct implements View.OnClickListener,
 			discuss.insertObject(this, new DiscussSendListener(this));
 		} catch (Exception e) {
 		}
-
-		// Separate try blocks: a failed insert still lets the story's discuss_num increment run.
-		try {
-			currentStory.increment("discuss_num", 1);
-			currentStory.updateObject(this, new DiscussUpdateListener(this));
-		} catch (Exception e) {
-		}
 	}
 
 	// 请求服务器的数据

@@ -27,6 +27,12 @@ class DiscussSendListener implements InsertListener {
 	@Override
 	public void onSuccess() {
 		this.discussAct.progressDialog.showMessage("发送成功", true);
+		// Only a stored comment counts in the story's discuss_num.
+		try {
+			DiscussAct.currentStory.increment("discuss_num", 1);
+			DiscussAct.currentStory.updateObject(this.discussAct, new DiscussUpdateListener(this.discussAct));
+		} catch (Exception e) {
+		}
 
 		this.discussAct.cancelContainer.setClickable(true);
 		this.discussAct.cancelContainer.setFocusable(true);

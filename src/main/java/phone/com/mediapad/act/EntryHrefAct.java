@@ -118,9 +118,10 @@ public class EntryHrefAct extends CommonAct {
 	@Override
 	protected void onDestroy() {
 		try {
-			// Moves the WebView off the current page before the activity goes away. A failure is
-			// only printed.
-			webView.loadUrl("http://www.baidu.com");
+			// Moves the WebView off the current page and releases it before the activity goes
+			// away. A failure is only printed.
+			webView.loadUrl("about:blank");
+			webView.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -60,8 +60,8 @@ public class LogoActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         RelativeLayout.LayoutParams progLp = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
         progLp.height = ScaleUtil.scaleSize(7);
-        // The bar runs from 0 to 200. progress starts at 0 and is advanced through the handler.
-        progressBar.setMax(200);
+        // The bar runs from 0 to 100. progress starts at 0 and is advanced through the handler.
+        progressBar.setMax(100);
         // A zero delay still queues the first tick behind onCreate, so the progress loop starts
         // once this method has finished setting up the views.
         handler.sendEmptyMessageDelayed(0, 0);

@@ -394,6 +394,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	
 	@Override
 	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 	

@@ -233,8 +233,8 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 				}
 				Editable passwordEdt = passwordEdit.getText();
 				if (passwordEdt != null) {
-					// The password is kept untrimmed and sent as typed; only the checks below trim
-					// it.
+					// The password is kept untrimmed here; the checks below and the sign-up trim it,
+					// as login does.
 					password = passwordEdt.toString();
 					if (password.equals("")) {
 						MessageToast toast = new MessageToast(
@@ -277,7 +277,7 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 							return;
 						}
 						// The comparison ignores surrounding spaces, so "abcdef " and "abcdef"
-						// count as equal even though the untrimmed password is what gets sent.
+						// count as equal; the trimmed password is what gets sent.
 						if (!password.trim().equals(confirmPassword.trim())) {
 							MessageToast toast = new MessageToast(
 									AppConfig.appContext,
@@ -322,7 +322,7 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 							registerButton.setClickable(false);
 							BmobUser bu = new BmobUser();
 							bu.setUsername(username);
-							bu.setPassword(password);
+							bu.setPassword(password.trim());
 			        		bu.setEmail(email);
 			        		// New accounts start unverified.
 			        		bu.setEmailVerified(false);

@@ -200,9 +200,10 @@ public class SongAdapter extends BaseAdapter{
 	}
 
 	public void setSongs(ArrayList<Song> songs) {
-		// The old list object is emptied in place before being replaced, so anyone still holding
-		// it, such as a getSongs caller, sees it empty.
-		this.songs.clear();
+		// A different old list object is emptied in place before being replaced, so anyone still
+		// holding it, such as a getSongs caller, sees it empty.
+		if (this.songs != songs)
+			this.songs.clear();
 		this.songs = songs;
 	}
 	
@@ -223,7 +224,8 @@ public class SongAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return getSong(position);
+		// the row's left song
+		return getSong(position * 2);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package phone.com.mediapad.download;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -29,6 +31,12 @@ class DownloadPlanner implements Runnable
 		{ // 右侧访问数据库
 			// 如果是一个新任务那么进行文件的创建
 			task.prepareFile();
+			// Without a length (no answer or no Content-Length) nothing is planned or stored.
+			if (task.totalLength <= 0)
+			{
+				task.context.sendBroadcast(new Intent("action_download_error"));
+				return;
+			}
 			// Example: totalLength 1000 and threadCount 3 give range 333 and the ranges 0-332,
 			// 333-665 and 666-999. The last range takes the remainder. With one thread the loop is
 			// skipped and a single range 0 to totalLength-1 is used.

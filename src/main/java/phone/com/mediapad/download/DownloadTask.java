@@ -23,7 +23,7 @@ public class DownloadTask
 	String url;
 	String filePath; // 保存时的文件路径
 	int totalLength; // 下载的文件的总大小
-	int state = 1; // 记录下载任务的状态信息
+	volatile int state = 1; // 记录下载任务的状态信息
 	ArrayList<DownloadInfo> downloadInfos; // 下载任务的详细信息
 	Context context;
 	String taskId;
@@ -57,6 +57,7 @@ public class DownloadTask
 	final void prepareFile()
 	{
 		HttpURLConnection conn = null;
+		RandomAccessFile raf = null;
 		try
 		{
 			URL loadUrl = new URL(url);
@@ -83,18 +84,34 @@ public class DownloadTask
 
 			// 在本地创建出来的文件的大小应该是跟服务器端下载的文件大小
 			// 是一样大的.
-			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+			raf = new RandomAccessFile(file, "rwd");
 			// Pre-sizing the file lets each worker seek to its own offset and write in place.
 			raf.setLength(totalLength); // 通过这个方法可以指定创建一个多大的文件
-			raf.close();
-			conn.disconnect();
 
 		}
 		catch (Exception e)
 		{
-			// Failures are only logged. The planner still splits the file using whatever
-			// totalLength holds at that point.
+			// Failures are only logged. The planner then checks the totalLength held at that
+			// point.
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (raf != null)
+				{
+					raf.close();
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 
 	}

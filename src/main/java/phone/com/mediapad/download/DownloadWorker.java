@@ -57,6 +57,12 @@ public class DownloadWorker extends Thread
 			// offset.
 			raf.seek(start + downloaded);
 			is = conn.getInputStream();
+			// A server that ignores Range answers 200 with the whole file: the range starts over.
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+			{
+				downloaded = 0;
+				raf.seek(start);
+			}
 			byte[] buffer = new byte[1024 * 4]; // 4KB
 			int length = -1;
 			Intent intent = null;

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.king.songsbaidu.R;
 
+import java.util.ArrayList;
+
 import phone.com.mediapad.bean.Song;
 import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.download.DownloadTask;
@@ -21,8 +23,10 @@ class DownloadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("action_download".equals(intent.getAction())) {
-			// Progress that arrives before any list has been loaded is dropped.
-			if (AppConfig.songs == null)
+			// Progress that arrives before any list has been loaded is dropped. The list is read
+			// once: a refresh on another thread may replace AppConfig.songs meanwhile.
+			ArrayList<Song> songs = AppConfig.songs;
+			if (songs == null)
 				return;
 			String url = intent.getStringExtra("data_url");
 			// A missing progress extra counts as 0.
@@ -32,8 +36,8 @@ class DownloadReceiver extends BroadcastReceiver {
 			// finished download may already have had its task removed.
 			if (task != null || progress==100) {
 				int index = 0;
-				for (int size = AppConfig.songs.size(); index < size; index++) {
-					Song song = AppConfig.songs.get(index);
+				for (int size = songs.size(); index < size; index++) {
+					Song song = songs.get(index);
 					// Local songs are keyed by file url and others by mp3_url's file url. The
 					// delete branch must use the same key.
 					String url2 = song.isLocalBean() ? song.getMp3_file_url()

@@ -75,6 +75,7 @@ class SongListListener implements FindListener<Song> {
             toast.setText(AppConfig.appContext.getString(R.string.current_is_service_is_busy));
             toast.show();
             this.fragment.loaded = false;
+            this.fragment.loadingView.setVisibility(View.GONE);
         }
     }
 }

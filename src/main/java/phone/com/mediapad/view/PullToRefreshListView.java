@@ -327,9 +327,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         startY = y;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Release from PULL_To_REFRESH hides the header. Release from
-                    // RELEASE_To_REFRESH starts refreshing and calls the listener once.
+                    // A release, or a cancelled gesture, from PULL_To_REFRESH hides the header;
+                    // from RELEASE_To_REFRESH it starts refreshing and calls the listener once.
                     if (state != REFRESHING && state != LOADING) {
                         if (state == PULL_To_REFRESH) {
                             state = DONE;

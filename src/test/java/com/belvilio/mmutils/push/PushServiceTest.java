@@ -19,6 +19,7 @@ import com.belvilio.mmutils.AppConfig;
 import com.belvilio.mmutils.cache.KeyValueDao;
 import com.king.songsbaidu.R;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import phone.com.mediapad.TestServer;
 
@@ -82,7 +84,7 @@ public class PushServiceTest
 		assertEquals(DefaultPushAct.class, PushConstants.notificationActivity);
 		assertEquals(PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-		Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+		ServiceController<PushService> service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		await(() -> shadowOf(manager).getAllNotifications().size() == 2 && "5".equals(lastId()));
 		assertTrue(server.requests.get(0).contains("&lastid=0&"));
@@ -92,6 +94,8 @@ public class PushServiceTest
 		assertEquals(R.drawable.app_icon, hello.icon);
 		Intent open = shadowOf(hello.contentIntent).getSavedIntent();
 		assertEquals(DefaultPushAct.class.getName(), open.getComponent().getClassName());
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+		assertEquals(flags, open.getFlags() & flags);
 
 		DefaultPushAct act = Robolectric.buildActivity(DefaultPushAct.class, open).setup().get();
 		assertEquals("Hello", ((TextView) act.findViewById(ViewIds.push_text)).getText().toString());
@@ -102,5 +106,11 @@ public class PushServiceTest
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		await(() -> server.requests.size() == 2);
 		assertTrue(server.requests.get(1).contains("&lastid=5&"));
+
+		// a stopped service polls no more
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PushService.pushIntervalMs * 2));
+		Thread.sleep(300);
+		assertEquals(2, server.requests.size());
 	}
 }

@@ -291,6 +291,7 @@ public class SongsTest
 		confirm(R.string.comfirm_to_download_without_wifi);
 		assertNotNull(AppConfig.cacheMap.get(url));
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
+		assertEquals(-1, stored());
 	}
 
 	@Test
@@ -338,6 +339,18 @@ public class SongsTest
 	}
 
 	@Test
+	public void aServerIgnoringTheRangeGetsTheWholeFileWrittenAgain() throws Exception
+	{
+		saveLocal("b", 28);
+		pausedAt(300000);
+		server.ignoreRange = true;
+		final ListView list = start();
+		cell(list, "b").performClick();
+		waitFor(() -> action(cell(list, "b")) == R.drawable.download_action_play);
+		assertArrayEquals(body, Files.readAllBytes(file().toPath()));
+	}
+
+	@Test
 	public void deleteMarkAsksThenRemovesFileRowAndRecord() throws Exception
 	{
 		saveLocal("b", 50);
@@ -372,6 +385,13 @@ public class SongsTest
 		assertFalse(noData.isShown());
 		assertEquals(60f, songs(local).get(0).getDownloadPercent(), 0);
 		assertEquals("3MB", text(cell(local, "a"), "size"));
+
+		// two reloads that overlap hand the same list to the adapter twice
+		HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		home.fetchSongs();
+		home.fetchSongs();
+		idle();
+		assertEquals(1, songs(local).size());
 	}
 
 	@Test
