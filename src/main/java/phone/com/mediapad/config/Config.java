@@ -21,8 +21,8 @@ public class Config {
 	public static int mediumIconHeight;
 	public static int largeIconWidth;
 	public static int largeIconHeight;
-	public static int bigLeftIconWidth;
-	public static int bigLeftIconHeight;
+	public static int bigRightIconWidth;
+	public static int bigRightIconHeight;
 
 	// Setting cells
 	public static int switchWidth;
@@ -66,8 +66,8 @@ public class Config {
 		mediumIconHeight = ScaleUtil.scaleSize(46);
 		largeIconWidth = ScaleUtil.scaleSize(50);
 		largeIconHeight = ScaleUtil.scaleSize(50);
-		bigLeftIconWidth = ScaleUtil.scaleSize(60);
-		bigLeftIconHeight = ScaleUtil.scaleSize(60);
+		bigRightIconWidth = ScaleUtil.scaleSize(60);
+		bigRightIconHeight = ScaleUtil.scaleSize(60);
 
 		switchWidth = ScaleUtil.scaleSize(96);
 		switchHeight = ScaleUtil.scaleSize(56);

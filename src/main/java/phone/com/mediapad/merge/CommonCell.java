@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.app.res.StyleableAttrs;
 import com.king.songsbaidu.R;
 import com.belvilio.mmutils.ScaleUtil;
 
@@ -45,8 +44,8 @@ public class CommonCell extends RelativeLayout implements View.OnClickListener
     super(context, attrs);        
     LayoutInflater.from(context).inflate(R.layout.common_cell, this, true);
     title = (MyTextView) findViewById(R.id.title);    
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CommonCell, 0, 0);
-    String titleString = ta.getString(0);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonCell, 0, 0);
+    String titleString = ta.getString(R.styleable.CommonCell_titleText);
     if (titleString!=null){
       title.setText(titleString);
     }       
@@ -61,7 +60,7 @@ public class CommonCell extends RelativeLayout implements View.OnClickListener
     icon=(ImageView) findViewById(R.id.icon);
     // This only makes the chosen view visible and hides none of the others. A value outside 1-4
     // shows nothing on the right.
-    switch (ta.getInteger(1, 1)) {
+    switch (ta.getInteger(R.styleable.CommonCell_rightStyle, 1)) {
       case 1:
         arrow.setVisibility(View.VISIBLE);        
         break;

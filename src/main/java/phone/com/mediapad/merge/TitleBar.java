@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.res.StyleableAttrs;
 import com.king.songsbaidu.R;
 import com.belvilio.mmutils.ScaleUtil;
 
@@ -37,11 +36,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
   private boolean smallIcon = false; //左侧是否小图标
   private boolean mediumIcon = false; //左侧是否中图标
   private boolean largeIcon = false; //左侧是否大图标
-  private boolean bigLeftIcon = false;// 右侧按钮是否使用最大尺寸
-  private boolean leftIconMedium = false;
+  private boolean bigRightIcon = false;// 右侧按钮是否使用最大尺寸
+  private boolean rightIconMedium = false;
   private boolean rightTwoIconLarge = false;
-  private boolean leftIconSmall = false;
-  private boolean leftIconLarge = false;
+  private boolean rightIconSmall = false;
+  private boolean rightIconLarge = false;
 
   /**
    * Attribute indices: 0 title, 1 right text, 2-5 drawables for left, right, second right and
@@ -63,55 +62,55 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     rightTwoAction = (ImageView) findViewById(R.id.title_action_right_two);
     rightText = (MyTextView) findViewById(R.id.action_right_text);
     // 读取自定义属性
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleBar, 0, 0);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
     // 获得配置
-    String titleString = ta.getString(0);
+    String titleString = ta.getString(R.styleable.TitleBar_titleText);
     if (titleString != null) {
       title.setText(titleString);
     }
-    String rightTextString = ta.getString(1);
+    String rightTextString = ta.getString(R.styleable.TitleBar_rightText);
     if (rightTextString != null) {
       rightText.setText(rightTextString);
     }
     // 左侧图标
-    Drawable d = ta.getDrawable(2);
+    Drawable d = ta.getDrawable(R.styleable.TitleBar_leftIcon);
     if (d != null) {
       leftAction.setImageDrawable(d);
     }
 
     // When this is false the container gets no listener, so onClick never reports that side.
-    if (ta.getBoolean(6, true)) {
+    if (ta.getBoolean(R.styleable.TitleBar_leftClickable, true)) {
       leftContainer.setOnClickListener(this);
     }
     // The flags are only stored here. Sizes apply in applyBarLayout, so the flags must be set
     // before it runs.
-    bigLeftIcon = ta.getBoolean(14, false);
-    leftIconMedium = ta.getBoolean(15, false);
-    leftIconSmall = ta.getBoolean(13, false);
-    mediumIcon = ta.getBoolean(9, false);
-    smallIcon = ta.getBoolean(11, false);
-    largeIcon = ta.getBoolean(10, false);
-    rightTwoIconLarge = ta.getBoolean(16, false);
-    leftIconLarge = ta.getBoolean(12, false);
+    bigRightIcon = ta.getBoolean(R.styleable.TitleBar_rightIconBig, false);
+    rightIconMedium = ta.getBoolean(R.styleable.TitleBar_rightIconMedium, false);
+    rightIconSmall = ta.getBoolean(R.styleable.TitleBar_rightIconSmall, false);
+    mediumIcon = ta.getBoolean(R.styleable.TitleBar_leftIconMedium, false);
+    smallIcon = ta.getBoolean(R.styleable.TitleBar_leftIconSmall, false);
+    largeIcon = ta.getBoolean(R.styleable.TitleBar_leftIconLarge, false);
+    rightTwoIconLarge = ta.getBoolean(R.styleable.TitleBar_rightTwoIconLarge, false);
+    rightIconLarge = ta.getBoolean(R.styleable.TitleBar_rightIconLarge, false);
     // 右侧按钮图标
-    d = ta.getDrawable(3);
+    d = ta.getDrawable(R.styleable.TitleBar_rightIcon);
     if (d != null) {
       rightAction.setImageDrawable(d);
     }
 
-    if (ta.getBoolean(7, true)) {
+    if (ta.getBoolean(R.styleable.TitleBar_rightClickable, true)) {
       rightContainer.setOnClickListener(this);
     }
     // 右侧第二个图标
-    d = ta.getDrawable(4);
+    d = ta.getDrawable(R.styleable.TitleBar_rightTwoIcon);
     if (d != null) {
       rightTwoAction.setImageDrawable(d);
     }
-    if (ta.getBoolean(8, true)) {
+    if (ta.getBoolean(R.styleable.TitleBar_rightTwoClickable, true)) {
       rightTwoContainer.setOnClickListener(this);
     }
     // 顶部标题图片
-    d = ta.getDrawable(5);
+    d = ta.getDrawable(R.styleable.TitleBar_titleImage);
     if (d != null) {
       titleImage.setImageDrawable(d);
     }
@@ -124,16 +123,16 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
    */
   private void applyRightIconSize() {
     LayoutParams lp = (LayoutParams) rightAction.getLayoutParams();
-    if (bigLeftIcon) {
-      lp.width = Config.bigLeftIconWidth;
-      lp.height = Config.bigLeftIconHeight;
-    } else if (leftIconMedium) {
+    if (bigRightIcon) {
+      lp.width = Config.bigRightIconWidth;
+      lp.height = Config.bigRightIconHeight;
+    } else if (rightIconMedium) {
       lp.width = ScaleUtil.scaleSize(50);
       lp.height = ScaleUtil.scaleSize(50);
-    } else if (leftIconSmall) {
+    } else if (rightIconSmall) {
       lp.width = ScaleUtil.scaleSize(43);
       lp.height = ScaleUtil.scaleSize(43);
-    } else if (leftIconLarge) {
+    } else if (rightIconLarge) {
       lp.width = ScaleUtil.scaleSize(50);
       lp.height = ScaleUtil.scaleSize(50);
     } else {
