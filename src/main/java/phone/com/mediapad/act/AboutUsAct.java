@@ -65,10 +65,9 @@ public class AboutUsAct extends CommonAct implements View.OnClickListener {
 		MyTextView versionText = (MyTextView) findViewById(R.id.version_text);
 		versionText.setTextSize(ScaleUtil.scaleSize(25));
 		// The version line is the localized prefix followed directly by com.belvilio.mmutils.AppConfig.versionName.
-		String versionText2 = AppConfig.appContext
+		versionText.setText(AppConfig.appContext
 				.getString(R.string.aboutus_version_pre)
-				+ com.belvilio.mmutils.AppConfig.versionName;
-		versionText.setText(versionText2);
+				+ com.belvilio.mmutils.AppConfig.versionName);
 		RelativeLayout.LayoutParams versionTextParams = (RelativeLayout.LayoutParams) versionText
 				.getLayoutParams();
 		versionTextParams.topMargin = ScaleUtil.scaleSize(10);
@@ -77,19 +76,19 @@ public class AboutUsAct extends CommonAct implements View.OnClickListener {
 		copyrightText.setTextSize(ScaleUtil.scaleSize(25));
 		websiteCell = (CommonCell) findViewById(R.id.aboutus_website);
 		websiteCell.applyLayoutSizes();
-		websiteCell.setCallback(new AboutUsListener1(this));
+		websiteCell.setCallback(new AboutUsWebsiteListener(this));
 		weiboCell = (CommonCell) findViewById(R.id.aboutus_weibo);
 		// INVISIBLE rather than GONE, so these cells keep their space in the layout while hidden.
 		weiboCell.setVisibility(View.INVISIBLE);
 		weiboCell.applyLayoutSizes();
 		// Hides the top divider so a hidden cell does not draw a line against the cell above it.
 		weiboCell.getTop_divider().setVisibility(View.GONE);
-		weiboCell.setCallback(new AboutUsListener2(this));
+		weiboCell.setCallback(new AboutUsWeiboListener(this));
 		weixinCell = (CommonCell) findViewById(R.id.aboutus_weixin);
 		weixinCell.setVisibility(View.INVISIBLE);
 		weixinCell.applyLayoutSizes();
 		weixinCell.getTop_divider().setVisibility(View.GONE);
-		weixinCell.setCallback(new AboutUsListener3(this));
+		weixinCell.setCallback(new AboutUsWeixinListener(this));
 	}
 
 	@Override

@@ -140,16 +140,16 @@ public class CommonAct extends BaseAct {
 						// atan(0.5)≈0.46 rad, under π/4 (45°), so it counts as horizontal. With
 						// dx=0 the float division gives NaN or infinity, and the angle test then
 						// rejects it.
-						double k = Math.atan((upY - downY) / (upX - downX));
+						double angle = Math.atan((upY - downY) / (upX - downX));
 						if ((downX + ScaleUtil.scaleSize(150)) < upX
-								&& (Math.abs(k) < Math.PI / 4)) {
+								&& (Math.abs(angle) < Math.PI / 4)) {
 							if (listener != null) {
 								listener.refresh();
 							}
 							finish();
 							overridePendingTransition(enterAnim, exitAnim);
 						} else if ((downX - ScaleUtil.scaleSize(150)) > upX
-								&& (Math.abs(k) < Math.PI / 4)) {
+								&& (Math.abs(angle) < Math.PI / 4)) {
 							onSwipeForward();
 						}
 					}
@@ -188,9 +188,9 @@ public class CommonAct extends BaseAct {
 			// A swipe must finish within 400 ms and travel more than scaleSize(150) horizontally.
 			// Rightward closes the page (after refresh()); leftward calls onSwipeForward.
 			if ((upTime - downTime < 400)) {
-				double k2 = Math.atan((upY - downY) / (upX - downX));
+				double angle = Math.atan((upY - downY) / (upX - downX));
 				if ((downX + ScaleUtil.scaleSize(150)) < upX
-						&& (Math.abs(k2) < Math.PI / 4)) {
+						&& (Math.abs(angle) < Math.PI / 4)) {
 					if (listener != null) {
 						listener.refresh();
 					}
@@ -201,7 +201,7 @@ public class CommonAct extends BaseAct {
 						overridePendingTransition(enterAnim, exitAnim);
 					}
 				} else if ((downX - ScaleUtil.scaleSize(150)) > upX
-						&& (Math.abs(k2) < Math.PI / 4)) {
+						&& (Math.abs(angle) < Math.PI / 4)) {
 					onSwipeForward();
 
 				}

@@ -99,9 +99,9 @@ public class DiscussAct extends CommonAct implements View.OnClickListener,
 		MyTextView inputButtonText = (MyTextView) findViewById(R.id.discuss_input_button_text);
 		inputButtonText.setTextSize(ScaleUtil.scaleSize(36));
 
-		LinearLayout.LayoutParams inputContainerParams = (android.widget.LinearLayout.LayoutParams) contentEdit
+		LinearLayout.LayoutParams contentEditParams = (android.widget.LinearLayout.LayoutParams) contentEdit
 				.getLayoutParams();
-		inputContainerParams.height = ScaleUtil.scaleSize(266);
+		contentEditParams.height = ScaleUtil.scaleSize(266);
 		contentEdit.setPadding(ScaleUtil.scaleSize(40),
 				ScaleUtil.scaleSize(60), ScaleUtil.scaleSize(40),
 				ScaleUtil.scaleSize(60));
@@ -237,7 +237,7 @@ public class DiscussAct extends CommonAct implements View.OnClickListener,
 			// Example: page 3 asks for the newest 30.
 			query.setLimit(page * 10);
 			query.setCachePolicy(BmobQuery.CachePolicy.CACHE_THEN_NETWORK);
-			query.findObjects(this, new DiscussFindListener(this));
+			query.findObjects(this, new DiscussLoadMoreListener(this));
 		} catch (Exception e) {
 		}
 	}

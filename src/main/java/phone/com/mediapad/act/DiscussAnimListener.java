@@ -12,7 +12,7 @@ class DiscussAnimListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		this.discussAct.inputContainerLayout.setVisibility(View.GONE);
 		this.discussAct.inputButton.setVisibility(View.VISIBLE);
 	}

@@ -18,42 +18,42 @@ class DiscussLoadListener implements FindListener<Discuss> {
 	}
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String msg) {
 		// On error the server message is shown raw, and the loading view and pull-to-refresh state
 		// are both cleared.
-		this.discussAct.progressDialog.showMessage(arg0, true);
+		this.discussAct.progressDialog.showMessage(msg, true);
 		this.discussAct.loadingView.setVisibility(View.GONE);
 		this.discussAct.discussList.onRefreshComplete();
 	}
 
 	@Override
-	public void onSuccess(List<Discuss> arg0) {
-		// This uses the same ordered objectId comparison as DiscussFindListener. An identical list
+	public void onSuccess(List<Discuss> list) {
+		// This uses the same ordered objectId comparison as DiscussLoadMoreListener. An identical list
 		// skips refreshAdapter, and both paths finish the refresh.
-		boolean flag = false;
+		boolean sameItems = false;
 		if (this.discussAct.discussItems == null
 				|| this.discussAct.discussItems.isEmpty()) {
-			flag = false;
-		} else if (arg0 == null || arg0.isEmpty()) {
-			flag = false;
-		} else if (this.discussAct.discussItems.size() != arg0.size()) {
-			flag = false;
+			sameItems = false;
+		} else if (list == null || list.isEmpty()) {
+			sameItems = false;
+		} else if (this.discussAct.discussItems.size() != list.size()) {
+			sameItems = false;
 		} else {
 			for (int i = 0; i < this.discussAct.discussItems.size(); i++) {
 				if (!this.discussAct.discussItems.get(i).getObjectId()
-						.equals(arg0.get(i).getObjectId())) {
-					flag = false;
+						.equals(list.get(i).getObjectId())) {
+					sameItems = false;
 					break;
 				}
-				flag = true;
+				sameItems = true;
 			}
 		}
-		if (flag) {
+		if (sameItems) {
 			this.discussAct.loadingView.setVisibility(View.GONE);
 			this.discussAct.discussList.onRefreshComplete();
 		} else {
 			// A null result is stored but is not passed to refreshAdapter.
-			this.discussAct.discussItems = (ArrayList<Discuss>) arg0;
+			this.discussAct.discussItems = (ArrayList<Discuss>) list;
 			if (this.discussAct.discussItems != null) {
 				this.discussAct.refreshAdapter();
 			}

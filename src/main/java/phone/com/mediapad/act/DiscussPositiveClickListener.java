@@ -11,7 +11,7 @@ class DiscussPositiveClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The positive button sends the user to the user center.
 		this.discussAct.goToUserCenter();
 	}

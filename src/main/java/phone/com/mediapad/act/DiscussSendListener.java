@@ -13,7 +13,7 @@ class DiscussSendListener implements InsertListener {
 	}
 
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String msg) {
 		// The cancel and ok containers are made clickable again on both failure and success, so
 		// another send can start.
 		this.discussAct.cancelContainer.setClickable(true);

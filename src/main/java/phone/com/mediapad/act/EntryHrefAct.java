@@ -17,7 +17,6 @@ import com.belvilio.mmutils.ImageLoader;
 import com.belvilio.mmutils.Logger;
 import com.belvilio.mmutils.NetworkUtils;
 
-import java.lang.reflect.Method;
 
 import phone.com.mediapad.merge.TitleBar;
 
@@ -33,7 +32,7 @@ public class EntryHrefAct extends CommonAct {
 	boolean pageReady = true;
 	private int screenWidth;
 	String url = "";
-	private ImageLoader helper;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Looks up a public no-argument WebView method by name, so it can be called on SDK levels that
@@ -42,8 +41,7 @@ public class EntryHrefAct extends CommonAct {
 	private void callWebViewMethod(String name) {
 		if (webView != null) {
 			try {
-				Method method = WebView.class.getMethod(name);
-				method.invoke(webView);
+				WebView.class.getMethod(name).invoke(webView);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 
@@ -57,7 +55,7 @@ public class EntryHrefAct extends CommonAct {
 		setContentView(R.layout.entry_href);
 		// Horizontal swipes inside the page must scroll the web content, not close the activity.
 		setSwipeEnabled(false);
-		helper = new ImageLoader();
+		imageLoader = new ImageLoader();
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
@@ -152,7 +150,7 @@ public class EntryHrefAct extends CommonAct {
 		try {
 			// Below API 11 WebView.onPause is not public, so it is reached by reflection.
 			// pauseTimers applies to all WebViews in the process.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				webView.pauseTimers();
 				callWebViewMethod("onPause");
 			} else {
@@ -171,7 +169,7 @@ public class EntryHrefAct extends CommonAct {
 		com.b.a.f_2.b(this);
 		try {
 			// Mirrors onPause: resumeTimers undoes the process-wide pauseTimers.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				webView.resumeTimers();
 				callWebViewMethod("onResume");
 			} else {

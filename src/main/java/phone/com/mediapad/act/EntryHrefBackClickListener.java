@@ -16,7 +16,7 @@ class EntryHrefBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Back steps through web view history first. The screen closes only when no history is
 		// left.
 		if (this.entryHrefAct.webView.canGoBack()) {

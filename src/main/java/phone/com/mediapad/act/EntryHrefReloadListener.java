@@ -14,7 +14,7 @@ class EntryHrefReloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Reloads the page currently shown in the web view.
 		this.entryHrefAct.webView.reload();
 	}

@@ -23,7 +23,7 @@ public class FeedbackInputAct extends CommonAct {
     MyEditText contentEdit;
     MyEditText contactEdit;
     Handler handler=new Handler();
-    WaitingDialog helper;
+    WaitingDialog waitingDialog;
 
 
     private void initViews() {
@@ -53,13 +53,13 @@ public class FeedbackInputAct extends CommonAct {
     }
 
     // Contact is accepted if it is an e-mail address or contains a digit or one of _ % + -
-    protected boolean isInputValid(String content){
+    protected boolean isValidContact(String contact){
         // The address check runs first; passing either check accepts the contact, and an empty
         // string passes neither.
-        if (isValidEmail(content)){
+        if (isValidEmail(contact)){
             return true;
         }
-        else if (containsSpecialChar(content)){
+        else if (containsSpecialChar(contact)){
             return true;
         }
         else {
@@ -85,7 +85,7 @@ public class FeedbackInputAct extends CommonAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback);
-        helper = new WaitingDialog(this);
+        waitingDialog = new WaitingDialog(this);
         // Must follow setContentView, because initViews looks its views up in the inflated layout.
         initViews();
     }

@@ -15,16 +15,16 @@ class FeedbackInsertListener implements InsertListener {
 	}
 
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String msg) {
 		// On failure the typed content and contact are kept so the user can resend.
-		this.feedbackSubmitListener.feedbackInputAct.helper.showLoading(
+		this.feedbackSubmitListener.feedbackInputAct.waitingDialog.showLoading(
 				this.feedbackSubmitListener.feedbackInputAct.handler, AppConfig.appContext
 						.getString(R.string.feedback_fail), true);
 	}
 
 	@Override
 	public void onSuccess() {
-		this.feedbackSubmitListener.feedbackInputAct.helper.showLoading(
+		this.feedbackSubmitListener.feedbackInputAct.waitingDialog.showLoading(
 				this.feedbackSubmitListener.feedbackInputAct.handler, AppConfig.appContext
 						.getString(R.string.feedback_success), true);
 		// Both input fields are cleared only after a successful insert.

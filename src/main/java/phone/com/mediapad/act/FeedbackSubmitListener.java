@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 
 import cn.bmob.v3.BmobUser;
-import cn.bmob.v3.listener.InsertListener;
 
 import com.king.songsbaidu.R;
 import com.belvilio.mmutils.NetworkUtils;
@@ -48,7 +47,7 @@ class FeedbackSubmitListener implements TitleBarListener {
 					4);
 			messageToast.setText(R.string.feedback_pls_input_contact);
 			messageToast.show();
-		} else if (!this.feedbackInputAct.isInputValid(this.feedbackInputAct.contactEdit.getText()
+		} else if (!this.feedbackInputAct.isValidContact(this.feedbackInputAct.contactEdit.getText()
 				.toString().trim())) {
 			MessageToast messageToast = new MessageToast(this.feedbackInputAct,
 					4);
@@ -57,7 +56,7 @@ class FeedbackSubmitListener implements TitleBarListener {
 		} else {
 			// The sending message is posted before the upload starts. FeedbackInsertListener later
 			// posts the result through the same handler.
-			this.feedbackInputAct.helper.showLoading(this.feedbackInputAct.handler,
+			this.feedbackInputAct.waitingDialog.showLoading(this.feedbackInputAct.handler,
 					AppConfig.appContext.getString(R.string.feedback_sending), false);
 
 			PackageManager manager = feedbackInputAct.getPackageManager();
@@ -96,8 +95,7 @@ class FeedbackSubmitListener implements TitleBarListener {
 				}
 				// The insert runs asynchronously; the fields are cleared only in the success
 				// callback.
-				InsertListener listener = new FeedbackInsertListener(this);
-				feedback.insertObject(this.feedbackInputAct, listener);
+				feedback.insertObject(this.feedbackInputAct, new FeedbackInsertListener(this));
 			} catch (Exception e) {
 			}
 		}

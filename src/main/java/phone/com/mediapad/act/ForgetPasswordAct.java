@@ -28,44 +28,44 @@ import phone.com.mediapad.view.MyEditText;
 import phone.com.mediapad.view.MyTextView;
 
 public class ForgetPasswordAct extends CommonAct implements View.OnClickListener {
-    private View phoneNumContainer;
-    private MyEditText phoneNumberEdit;
-    View registerButton;
+    private View emailContainer;
+    private MyEditText emailEdit;
+    View findPasswordButton;
     private Handler handler = new Handler();
     private TitleBar titleBar;
     UserManager progressHelper;
     private String email = "";
 
     protected void initViews() {
-        phoneNumContainer = findViewById(R.id.phone_num_container);
-        RelativeLayout.LayoutParams l3 = (RelativeLayout.LayoutParams) phoneNumContainer.getLayoutParams();
-        l3.topMargin = ScaleUtil.scaleSize(148);
+        emailContainer = findViewById(R.id.phone_num_container);
+        RelativeLayout.LayoutParams emailContainerParams = (RelativeLayout.LayoutParams) emailContainer.getLayoutParams();
+        emailContainerParams.topMargin = ScaleUtil.scaleSize(148);
 
-        View rl = findViewById(R.id.phone_number_rl);
-        RelativeLayout.LayoutParams l11 = (RelativeLayout.LayoutParams) rl.getLayoutParams();
-        l11.height = ScaleUtil.scaleSize(100);
+        View emailRow = findViewById(R.id.phone_number_rl);
+        RelativeLayout.LayoutParams emailRowParams = (RelativeLayout.LayoutParams) emailRow.getLayoutParams();
+        emailRowParams.height = ScaleUtil.scaleSize(100);
 
-        MyTextView phoneNumberText = (MyTextView) findViewById(R.id.phone_number_text);
-        phoneNumberText.setTextSize(Config.inputTextSize);
-        RelativeLayout.LayoutParams l2 = (RelativeLayout.LayoutParams) phoneNumberText.getLayoutParams();
-        l2.leftMargin = ScaleUtil.scaleSize(48);
+        MyTextView emailLabel = (MyTextView) findViewById(R.id.phone_number_text);
+        emailLabel.setTextSize(Config.inputTextSize);
+        RelativeLayout.LayoutParams emailLabelParams = (RelativeLayout.LayoutParams) emailLabel.getLayoutParams();
+        emailLabelParams.leftMargin = ScaleUtil.scaleSize(48);
 
-        phoneNumberEdit = (MyEditText) findViewById(R.id.phone_number_edit);
-        RelativeLayout.LayoutParams l5 = (RelativeLayout.LayoutParams) phoneNumberEdit.getLayoutParams();
-        l5.height = Config.inputHeight;
+        emailEdit = (MyEditText) findViewById(R.id.phone_number_edit);
+        RelativeLayout.LayoutParams emailEditParams = (RelativeLayout.LayoutParams) emailEdit.getLayoutParams();
+        emailEditParams.height = Config.inputHeight;
 
-        phoneNumberEdit.setPadding(Config.inputPadding, 0, Config.inputPadding, 0);
-        phoneNumberEdit.setLayoutParams(l5);
-        phoneNumberEdit.setTextSize(Config.inputTextSize);
+        emailEdit.setPadding(Config.inputPadding, 0, Config.inputPadding, 0);
+        emailEdit.setLayoutParams(emailEditParams);
+        emailEdit.setTextSize(Config.inputTextSize);
 
-        registerButton = findViewById(R.id.register_button);
-        RelativeLayout.LayoutParams l4 = (RelativeLayout.LayoutParams) registerButton.getLayoutParams();
-        l4.height = ScaleUtil.scaleSize(76);
-        l4.setMargins(ScaleUtil.scaleSize(57), ScaleUtil.scaleSize(126), ScaleUtil.scaleSize(57), 0);
-        registerButton.setLayoutParams(l4);
+        findPasswordButton = findViewById(R.id.register_button);
+        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) findPasswordButton.getLayoutParams();
+        buttonParams.height = ScaleUtil.scaleSize(76);
+        buttonParams.setMargins(ScaleUtil.scaleSize(57), ScaleUtil.scaleSize(126), ScaleUtil.scaleSize(57), 0);
+        findPasswordButton.setLayoutParams(buttonParams);
 
-        MyTextView regText = (MyTextView) findViewById(R.id.register_button_text);
-        regText.setTextSize(Config.inputTextSize);
+        MyTextView findPasswordButtonText = (MyTextView) findViewById(R.id.register_button_text);
+        findPasswordButtonText.setTextSize(Config.inputTextSize);
 
         titleBar = (TitleBar) findViewById(R.id.title);
         titleBar.applyBarLayout();
@@ -82,7 +82,7 @@ public class ForgetPasswordAct extends CommonAct implements View.OnClickListener
     }
 
     protected void bindListeners() {
-        registerButton.setOnClickListener(this);
+        findPasswordButton.setOnClickListener(this);
     }
 
     protected void setupTitle() {
@@ -96,11 +96,11 @@ public class ForgetPasswordAct extends CommonAct implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (view == registerButton) {
-            Editable phoneNumberEditable = phoneNumberEdit.getText();
+        if (view == findPasswordButton) {
+            Editable emailEditable = emailEdit.getText();
             // A null Editable gets the same "cannot be empty" toast as an empty string.
-            if (phoneNumberEditable != null) {
-                email = phoneNumberEditable.toString();
+            if (emailEditable != null) {
+                email = emailEditable.toString();
                 if (email.equals("")) {
                     MessageToast emailNullMsg = new MessageToast(AppConfig.appContext, 4);
                     emailNullMsg.setText(AppConfig.appContext.getString(R.string.user_center_login_email_cannot_null));
@@ -119,8 +119,8 @@ public class ForgetPasswordAct extends CommonAct implements View.OnClickListener
                     // The button is made unfocusable and unclickable before the request starts, so
                     // repeated taps cannot send more reset mails while it is pending. Nothing in
                     // this class turns it back on.
-                    registerButton.setFocusable(false);
-                    registerButton.setClickable(false);
+                    findPasswordButton.setFocusable(false);
+                    findPasswordButton.setClickable(false);
                     // The outcome arrives in ForgetPasswordResetListener, not here.
                     BmobUser.resetPassword(this, email, new ForgetPasswordResetListener(this));
                 }
@@ -140,7 +140,7 @@ public class ForgetPasswordAct extends CommonAct implements View.OnClickListener
         // Created before the listeners are bound, since onClick uses progressHelper as soon as the
         // button can be tapped.
         progressHelper = new UserManager(this, handler);
-        // Order matters here: initViews assigns registerButton and titleBar, which bindListeners
+        // Order matters here: initViews assigns findPasswordButton and titleBar, which bindListeners
         // and setupTitle then use.
         initViews();
         bindListeners();

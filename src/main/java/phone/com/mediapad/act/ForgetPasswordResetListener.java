@@ -21,23 +21,23 @@ class ForgetPasswordResetListener implements ResetPasswordListener {
 	}
 
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String msg) {
 		// Known server messages are matched by substring and shown for 2000 ms. Any other text is
 		// shown raw through the default showMessage.
-		if (arg0.contains("no user found with email")) {
+		if (msg.contains("no user found with email")) {
 			this.forgetPasswordAct.progressHelper.showMessageFor(
 					AppConfig.appContext.getString(R.string.user_center_email_not_register),
 					true, 2000L);
-		} else if (arg0.contains("valid email address")) {
+		} else if (msg.contains("valid email address")) {
 			this.forgetPasswordAct.progressHelper.showMessageFor(AppConfig.appContext
 					.getString(R.string.user_center_login_email_format_error),
 					true, 2000L);
 		} else {
-			this.forgetPasswordAct.progressHelper.showMessage(arg0, true);
+			this.forgetPasswordAct.progressHelper.showMessage(msg, true);
 		}
 		// The button is re-enabled after any failure so the user can retry.
-		this.forgetPasswordAct.registerButton.setFocusable(true);
-		this.forgetPasswordAct.registerButton.setClickable(true);
+		this.forgetPasswordAct.findPasswordButton.setFocusable(true);
+		this.forgetPasswordAct.findPasswordButton.setClickable(true);
 	}
 
 	@Override

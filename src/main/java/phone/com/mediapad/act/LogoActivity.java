@@ -1,9 +1,7 @@
 package phone.com.mediapad.act;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -32,10 +30,7 @@ public class LogoActivity extends Activity {
         super.onCreate(savedInstanceState);
         PackageManager manager = this.getPackageManager();
         try {
-            PackageInfo info = manager.getPackageInfo(this.getPackageName(),
-                    0);
-            String Version = info.versionName;
-            String model = Build.MODEL;
+            manager.getPackageInfo(this.getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,8 +62,7 @@ public class LogoActivity extends Activity {
         handler.sendEmptyMessageDelayed(0, 0);
 
         // Set up the home-screen shortcut only once
-        Boolean version = AppConfig.instancePrefs.getBoolean("shortcut_flag", false);
-        if (!version) {
+        if (!AppConfig.instancePrefs.getBoolean("shortcut_flag", false)) {
             // commit() writes the flag synchronously before the shortcut calls, so this block runs
             // at most once per stored preferences, even if a shortcut call fails.
             AppConfig.instanceEditor.putBoolean("shortcut_flag", true).commit();

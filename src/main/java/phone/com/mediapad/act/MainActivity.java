@@ -424,7 +424,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				.setPositiveButton(R.string.exit_app_music_off, 
 					new ExitConfirmListener(this))
 				.setNeutralButton(R.string.exit_app_music_on,
-					new CancelExitListener(this))
+					new ExitKeepMusicListener(this))
 				.setNegativeButton(R.string.cancel, 
 					new DialogDismissListener(this)).show();
 			} else {

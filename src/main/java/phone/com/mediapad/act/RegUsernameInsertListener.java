@@ -18,21 +18,21 @@ class RegUsernameInsertListener implements InsertListener {
 	}
 
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String msg) {
 		// Failure text is matched by substring. Any wording that fits neither pattern falls
 		// through to the raw server message in the last branch.
-		if (arg0.contains("username") && arg0.contains("already taken")) {
+		if (msg.contains("username") && msg.contains("already taken")) {
 			this.regUsernameAct.progressHelper
 					.showMessage(AppConfig.appContext
 							.getString(R.string.user_center_login_username_registed),
 							true);
-		} else if (arg0.contains("email") && arg0.contains("already taken")) {
+		} else if (msg.contains("email") && msg.contains("already taken")) {
 			this.regUsernameAct.progressHelper.showMessage(
 					AppConfig.appContext
 							.getString(R.string.user_center_login_email_registed),
 					true);
 		} else {
-			this.regUsernameAct.progressHelper.showMessage(arg0, true);
+			this.regUsernameAct.progressHelper.showMessage(msg, true);
 		}
 		// The register button is re-enabled on every failure so the user can try again.
 		this.regUsernameAct.registerButton.setFocusable(true);

@@ -22,7 +22,7 @@ class UserCenterLoginListener implements InsertListener {
 	 * says. The button is then re-enabled for another try.
 	 */
 	@Override
-	public void onFailure(String arg0) {
+	public void onFailure(String msg) {
 		this.userCenterAct.userManager
 				.showMessage(AppConfig.appContext
 						.getString(R.string.user_center_login_username_or_password_error),

@@ -220,7 +220,7 @@ public class DiscussActTest
 		assertSame(shown, act.adapter);
 		assertEquals(11, act.adapter.getCount());
 		act.page = 2;
-		new DiscussFindListener(act).onSuccess(same);
+		new DiscussLoadMoreListener(act).onSuccess(same);
 		assertEquals(10, act.adapter.getCount());
 		same.remove(9);
 		new DiscussLoadListener(act).onSuccess(same);

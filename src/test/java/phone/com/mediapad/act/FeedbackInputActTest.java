@@ -130,9 +130,9 @@ public class FeedbackInputActTest
 		send("", "abc");
 		assertEquals(app.getString(R.string.feedback_contact_format_error), ShadowToast.getTextOfLatestToast());
 
-		assertTrue(act.isInputValid("a.b@mail.example.cn"));
-		assertTrue(act.isInputValid("qq_12"));
-		assertFalse(act.isInputValid("ann@example"));
-		assertFalse(act.isInputValid(""));
+		assertTrue(act.isValidContact("a.b@mail.example.cn"));
+		assertTrue(act.isValidContact("qq_12"));
+		assertFalse(act.isValidContact("ann@example"));
+		assertFalse(act.isValidContact(""));
 	}
 }

@@ -56,7 +56,7 @@ public class ForgetPasswordActTest
 	{
 		send("ann@example.com");
 		assertEquals(act.getString(R.string.user_center_email_not_register), dialogText());
-		assertTrue(act.registerButton.isClickable());
+		assertTrue(act.findPasswordButton.isClickable());
 		assertFalse(act.isFinishing());
 	}
 }

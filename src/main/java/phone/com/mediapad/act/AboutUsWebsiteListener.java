@@ -2,11 +2,11 @@ package phone.com.mediapad.act;
 
 import phone.com.mediapad.merge.CellClickListener;
 
-class AboutUsListener1 implements CellClickListener {
+class AboutUsWebsiteListener implements CellClickListener {
 
 	final AboutUsAct aboutUsAct;
 
-	AboutUsListener1(AboutUsAct aboutUsAct) {
+	AboutUsWebsiteListener(AboutUsAct aboutUsAct) {
 		this.aboutUsAct = aboutUsAct;
 	}
 

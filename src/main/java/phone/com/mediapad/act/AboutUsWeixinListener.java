@@ -2,11 +2,11 @@ package phone.com.mediapad.act;
 
 import phone.com.mediapad.merge.CellClickListener;
 
-class AboutUsListener3 implements CellClickListener {
+class AboutUsWeixinListener implements CellClickListener {
 
 	final AboutUsAct aboutUsAct;
 
-	AboutUsListener3(AboutUsAct aboutUsAct) {
+	AboutUsWeixinListener(AboutUsAct aboutUsAct) {
 		this.aboutUsAct = aboutUsAct;
 	}
 

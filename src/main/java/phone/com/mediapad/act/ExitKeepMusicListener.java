@@ -3,12 +3,13 @@ package phone.com.mediapad.act;
 import android.content.DialogInterface;
 
 /**
- * The dialog's negative path calls exitApp(false) and does no player or notification cleanup.
+ * The dialog's neutral button (exit, music on) calls exitApp(false) and does no player or
+ * notification cleanup.
  */
-class CancelExitListener implements android.content.DialogInterface.OnClickListener {
+class ExitKeepMusicListener implements android.content.DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    CancelExitListener(MainActivity activity) {
+    ExitKeepMusicListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,46 +7,46 @@ import java.util.List;
 
 import phone.com.mediapad.bean.Discuss;
 
-class DiscussFindListener implements FindListener<Discuss> {
+class DiscussLoadMoreListener implements FindListener<Discuss> {
 
 	final DiscussAct discussAct;
 
-	DiscussFindListener(DiscussAct discussAct) {
+	DiscussLoadMoreListener(DiscussAct discussAct) {
 		this.discussAct = discussAct;
 	}
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String msg) {
 		this.discussAct.progressDialog.showMessage("加载失败", true);
 	}
 
 	@Override
-	public void onSuccess(List<Discuss> arg0) {
+	public void onSuccess(List<Discuss> list) {
 		// This branch runs unless hasMore is set and an empty, non-null list came back. That case
 		// only clears hasMore.
-		if (!this.discussAct.hasMore || arg0 == null || !arg0.isEmpty()) {
-			// flag ends true only when the old and new lists hold the same objectIds in the same
+		if (!this.discussAct.hasMore || list == null || !list.isEmpty()) {
+			// sameItems ends true only when the old and new lists hold the same objectIds in the same
 			// order. In that case only the more row follows the result's size.
-			boolean flag = false;
+			boolean sameItems = false;
 			if (this.discussAct.discussItems == null
 					|| this.discussAct.discussItems.isEmpty()) {
-				flag = false;
-			} else if (arg0 == null || arg0.isEmpty()) {
-				flag = false;
-			} else if (this.discussAct.discussItems.size() != arg0.size()) {
-				flag = false;
+				sameItems = false;
+			} else if (list == null || list.isEmpty()) {
+				sameItems = false;
+			} else if (this.discussAct.discussItems.size() != list.size()) {
+				sameItems = false;
 			} else {
 				for (int i = 0; i < this.discussAct.discussItems.size(); i++) {
 					if (!this.discussAct.discussItems.get(i).getObjectId()
-							.equals(arg0.get(i).getObjectId())) {
-						flag = false;
+							.equals(list.get(i).getObjectId())) {
+						sameItems = false;
 						break;
 					}
-					flag = true;
+					sameItems = true;
 				}
 			}
-			if (!flag) {
-				this.discussAct.discussItems = (ArrayList<Discuss>) arg0;
+			if (!sameItems) {
+				this.discussAct.discussItems = (ArrayList<Discuss>) list;
 				if (this.discussAct.discussItems != null) {
 					this.discussAct.adapter
 							.setDiscusses(this.discussAct.discussItems);

@@ -2,11 +2,11 @@ package phone.com.mediapad.act;
 
 import phone.com.mediapad.merge.CellClickListener;
 
-class AboutUsListener2 implements CellClickListener {
+class AboutUsWeiboListener implements CellClickListener {
 
 	final AboutUsAct aboutUsAct;
 
-	AboutUsListener2(AboutUsAct aboutUsAct) {
+	AboutUsWeiboListener(AboutUsAct aboutUsAct) {
 		this.aboutUsAct = aboutUsAct;
 	}
 
