@@ -41,7 +41,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	public static MainActivity instance;
 	
 	
-	private UserManager playerManager;
+	private UserManager userManager;
 	
 	public static String keyPrefix = "";
 	
@@ -224,7 +224,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         layoutParams.height = ScaleUtil.scaleSize(100);
         
         
-        int textSizeBottomPadding = ScaleUtil.scaleSize(6);
+        int textBottomPadding = ScaleUtil.scaleSize(6);
         int textTopPadding = ScaleUtil.scaleSize(5);
         int textSize = ScaleUtil.scaleSize(24);
         int menuIconWidth = ScaleUtil.scaleSize(52);
@@ -236,44 +236,44 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         // onClick here only acts on the setting slot.
         actionTwoLayout.setOnClickListener(this);
         actionTwoImage = (ImageView) findViewById(R.id.action_two_image);
-        RelativeLayout.LayoutParams menuLayoutParams = (RelativeLayout.LayoutParams) actionTwoImage.getLayoutParams();
-        menuLayoutParams.width = menuIconWidth;
-        menuLayoutParams.height = menuIconHeight;
+        RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) actionTwoImage.getLayoutParams();
+        iconLayoutParams.width = menuIconWidth;
+        iconLayoutParams.height = menuIconHeight;
         actionTwoText = (MyTextView) findViewById(R.id.action_two_text);
-        actionTwoText.setPadding(0, textTopPadding, 0, textSizeBottomPadding);
+        actionTwoText.setPadding(0, textTopPadding, 0, textBottomPadding);
         actionTwoText.setTextSize(textSize);
 		
 		// Action 3
         actionThreeLayout = (RelativeLayout) findViewById(R.id.action_three);
 		actionThreeLayout.setOnClickListener(this);
 		actionThreeImage = (ImageView) findViewById(R.id.action_three_image);
-		menuLayoutParams = (RelativeLayout.LayoutParams) actionThreeImage.getLayoutParams();
-		menuLayoutParams.width = menuIconWidth;
-		menuLayoutParams.height = menuIconHeight;
+		iconLayoutParams = (RelativeLayout.LayoutParams) actionThreeImage.getLayoutParams();
+		iconLayoutParams.width = menuIconWidth;
+		iconLayoutParams.height = menuIconHeight;
 		actionThreeText = (MyTextView) findViewById(R.id.action_three_text);
-		actionThreeText.setPadding(0, textTopPadding, 0, textSizeBottomPadding);
+		actionThreeText.setPadding(0, textTopPadding, 0, textBottomPadding);
 		actionThreeText.setTextSize(textSize);
 		
 		// Action 4
         actionFourLayout = (RelativeLayout) findViewById(R.id.action_four);
 		actionFourLayout.setOnClickListener(this);
 		actionFourImage = (ImageView) findViewById(R.id.action_four_image);
-		menuLayoutParams = (RelativeLayout.LayoutParams) actionFourImage.getLayoutParams();
-		menuLayoutParams.width = menuIconWidth;
-		menuLayoutParams.height = menuIconHeight;
+		iconLayoutParams = (RelativeLayout.LayoutParams) actionFourImage.getLayoutParams();
+		iconLayoutParams.width = menuIconWidth;
+		iconLayoutParams.height = menuIconHeight;
 		actionFourText = (MyTextView) findViewById(R.id.action_four_text);
-		actionFourText.setPadding(0, textTopPadding, 0, textSizeBottomPadding);
+		actionFourText.setPadding(0, textTopPadding, 0, textBottomPadding);
 		actionFourText.setTextSize(textSize);
 		
 		// Action 5
         actionFiveLayout = (RelativeLayout) findViewById(R.id.action_five);
 		actionFiveLayout.setOnClickListener(this);
 		actionFiveImage = (ImageView) findViewById(R.id.action_five_image);
-		menuLayoutParams = (RelativeLayout.LayoutParams) actionFiveImage.getLayoutParams();
-		menuLayoutParams.width = menuIconWidth;
-		menuLayoutParams.height = menuIconHeight;
+		iconLayoutParams = (RelativeLayout.LayoutParams) actionFiveImage.getLayoutParams();
+		iconLayoutParams.width = menuIconWidth;
+		iconLayoutParams.height = menuIconHeight;
 		actionFiveText = (MyTextView) findViewById(R.id.action_five_text);
-		actionFiveText.setPadding(0, textTopPadding, 0, textSizeBottomPadding);
+		actionFiveText.setPadding(0, textTopPadding, 0, textBottomPadding);
 		actionFiveText.setTextSize(textSize);
 		
 		
@@ -312,7 +312,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         
         
 		
-		playerManager = new UserManager(instance, handler);
+		userManager = new UserManager(instance, handler);
 		
 		
 		/****************** Analytics ******************/
@@ -332,8 +332,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				channelId = appInfo.metaData.getInt("UMENG_CHANNEL");
 			}
 
-			PackageInfo pm = getPackageManager().getPackageInfo(getPackageName(), 0);
-			int versionCode = pm.versionCode;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			int versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -4,17 +4,17 @@ import phone.com.mediapad.main.BaseFragment;
 
 class MainSlidingShowRetryTask implements Runnable {
     final MainActivity activity;
-    private final BaseFragment timer;
+    private final BaseFragment fragment;
 
-    MainSlidingShowRetryTask(MainActivity activity, BaseFragment timer) {
+    MainSlidingShowRetryTask(MainActivity activity, BaseFragment fragment) {
         this.activity = activity;
-        this.timer = timer;
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Same steps as MainSlidingShowTask: show content, then ask for a refresh after 600 ms.
         activity.getSlidingMenu().showContent();
-        timer.refreshLater(600);
+        fragment.refreshLater(600);
     }
 }

@@ -4,11 +4,11 @@ import phone.com.mediapad.main.BaseFragment;
 
 class MainSlidingShowTask implements Runnable {
     final MainActivity activity;
-    private final BaseFragment timer;
+    private final BaseFragment fragment;
 
-    MainSlidingShowTask(MainActivity activity, BaseFragment timer) {
+    MainSlidingShowTask(MainActivity activity, BaseFragment fragment) {
         this.activity = activity;
-        this.timer = timer;
+        this.fragment = fragment;
     }
 
     @Override
@@ -16,6 +16,6 @@ class MainSlidingShowTask implements Runnable {
         // Closes the menu to show content first, then asks the fragment to refresh after a 600 ms
         // delay.
         activity.getSlidingMenu().showContent();
-        timer.refreshLater(600);
+        fragment.refreshLater(600);
     }
 }

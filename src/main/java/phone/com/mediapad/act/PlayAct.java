@@ -96,10 +96,9 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 
-		int resource = R.drawable.app_icon;
 		final int curId = random.nextInt();
 		Notification status = new Notification();
-		status.icon = resource;
+		status.icon = R.drawable.app_icon;
 		// ONGOING and NO_CLEAR stop the user from dismissing it; it goes away only through
 		// cancelAll, for example on pause.
 		status.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -151,7 +150,7 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		Analytics.logEvent(this, "play_song", song.getMp3_file_name());
 	}
 
-	private void startThread() {
+	private void startSongLoader() {
 		new Thread(new PlaySongLoader(this)).start();
 	}
 
@@ -220,15 +219,13 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 			for (int i = 0, size = songList.size(); i < size; ++i) {
 				Song song = songList.get(i);
 				if (song.getObjectId().equals(currentSong.getObjectId())) {
-					Song rSong = null;
 					// pick a random song other than the current one
 					int pos = i;
 					while (pos == i) {
 						pos = (int) (Math.random() * songList.size());
 					}
 
-					rSong = songList.get(pos);
-					playSong(rSong);
+					playSong(songList.get(pos));
 					break;
 				}
 			}
@@ -281,10 +278,8 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		adjustTitleShadow();
 
 		coverView = (ImageView) findViewById(R.id.icon);
-		RelativeLayout.LayoutParams p_cover = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
 
 		View actionView = findViewById(R.id.action_container);
-		RelativeLayout.LayoutParams actionlp = (RelativeLayout.LayoutParams) actionView.getLayoutParams();
 		actionView.setPadding(0, ScaleUtil.scaleSize(20), 0, ScaleUtil.scaleSize(40));
 
 		prevButtonContainer = findViewById(R.id.pre_button_container);
@@ -338,8 +333,8 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		}
 
 		View timeContainer = findViewById(R.id.time_container);
-		RelativeLayout.LayoutParams playModelp = (RelativeLayout.LayoutParams) timeContainer.getLayoutParams();
-		playModelp.height = ScaleUtil.scaleSize(90);
+		RelativeLayout.LayoutParams timeContainerParams = (RelativeLayout.LayoutParams) timeContainer.getLayoutParams();
+		timeContainerParams.height = ScaleUtil.scaleSize(90);
 
 		RelativeLayout.LayoutParams p_play_mode = (RelativeLayout.LayoutParams) playModeButton.getLayoutParams();
 		p_play_mode.width = ScaleUtil.scaleSize(66);
@@ -372,7 +367,7 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 
 	}
 
-	public void loadAds() {
+	public void reloadSongList() {
 		new Thread(new PlayLoadTask(this)).start();
 	}
 
@@ -515,7 +510,7 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		setSwipeEnabled(false);
 		pendingSongId = getIntent().getStringExtra(Song.class.toString());
 
-		// The notification manager must be set before startThread, because playback calls
+		// The notification manager must be set before startSongLoader, because playback calls
 		// showNotification.
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -523,7 +518,7 @@ public class PlayAct extends CommonAct implements View.OnClickListener {
 		setContentView(R.layout.play);
 		initViews();
 
-		startThread();
+		startSongLoader();
 		AdManager.init(this, handler, MainActivity.adAppId, MainActivity.screenAdId);
 	}
 

@@ -14,11 +14,11 @@ class PlayProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                int delay = activity.updateProgress();
+                int position = activity.updateProgress();
                 // Aligns the next tick to a whole second. For example, 2350 returned gives the
                 // next update in 650 ms. The message posts itself again, so removeMessages(0) ends
                 // the loop.
-                sendMessageDelayed(obtainMessage(0), 1000 - (delay % 1000));
+                sendMessageDelayed(obtainMessage(0), 1000 - (position % 1000));
                 break;
         }
     }

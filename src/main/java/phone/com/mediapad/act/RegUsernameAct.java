@@ -82,8 +82,8 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 		usernameEdit.setPadding(Config.textPadding, 0, Config.textPadding, 0);
 		usernameEdit.setLayoutParams(usernameEditLls);
 		usernameEdit.setTextSize(Config.textSize);
-		View emailDivider = (View)findViewById(R.id.divider_2);
-		emailDivider.setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
+		View usernameDivider = findViewById(R.id.divider_2);
+		usernameDivider.setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
 		//密码1
 		View pwd1Rl = findViewById(R.id.pwd_1_rl);
 		RelativeLayout.LayoutParams pwd1Lls = (RelativeLayout.LayoutParams)pwd1Rl.getLayoutParams();
@@ -97,7 +97,7 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 		passwordEdit.setPadding(Config.textPadding, 0, Config.textPadding, 0);
 		passwordEdit.setLayoutParams(pwd1EditLls);
 		passwordEdit.setTextSize(Config.textSize);
-		View pwd1Divider = (View)findViewById(R.id.divider_3);
+		View pwd1Divider = findViewById(R.id.divider_3);
 		pwd1Divider.setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
 		//密码2
 		View pwd2Rl = findViewById(R.id.pwd_2_rl);
@@ -112,8 +112,8 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 		confirmPasswordEdit.setPadding(Config.textPadding, 0, Config.textPadding, 0);
 		confirmPasswordEdit.setLayoutParams(pwd2EditLls);
 		confirmPasswordEdit.setTextSize(Config.textSize);
-		View emailDivider2 = (View)findViewById(R.id.divider_4);
-		emailDivider2.setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
+		View pwd2Divider = findViewById(R.id.divider_4);
+		pwd2Divider.setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
 		//邮箱
 		View emailRl = findViewById(R.id.email_rl);
 		RelativeLayout.LayoutParams emailLls = (RelativeLayout.LayoutParams)emailRl.getLayoutParams();
@@ -145,11 +145,11 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 
 	public void exitWithAnimation() {
 		// getCurrentFocus() can be null when nothing has focus; the catch swallows that so the
-		// screen still closes. Flag 2 is HIDE_NOT_ALWAYS.
+		// screen still closes.
 		try {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(), 2);
+							getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 		}
 		finish();
@@ -172,23 +172,23 @@ public class RegUsernameAct extends CommonAct implements View.OnClickListener {
 	 * True only for a non-null string with at least one non-whitespace character.
 	 */
 	boolean isNotBlank(String userName) {
-		boolean isChinese = false;
+		boolean notBlank = false;
 		if (userName == null || "".equals(userName.trim())) {
-			isChinese = false;
+			notBlank = false;
 		} else {
-			isChinese = true;
+			notBlank = true;
 		}
-		return isChinese;
+		return notBlank;
 	}
 
 	/**
 	 * find() makes this true if at least one character is a letter, digit or one of _ % + -; other
 	 * characters may appear around it.
 	 */
-	boolean hasValidChars(String userName) {
+	boolean hasValidChars(String text) {
 		boolean isValid = true;
 		Pattern p = Pattern.compile("[A-Z0-9a-z_%+-]");
-		Matcher m = p.matcher(userName);
+		Matcher m = p.matcher(text);
 		isValid = m.find();
 		return isValid;
 	}

@@ -113,9 +113,9 @@ public class UserCenterAct extends CommonAct implements View.OnClickListener{
 		((android.widget.RelativeLayout.LayoutParams)emailText.getLayoutParams()).leftMargin=ScaleUtil.scaleSize(48);
 
 		this.emailEdit=(MyEditText)findViewById(R.id.email_edit);
-		RelativeLayout.LayoutParams rl2=(RelativeLayout.LayoutParams)emailEdit.getLayoutParams();
+		RelativeLayout.LayoutParams editParams=(RelativeLayout.LayoutParams)emailEdit.getLayoutParams();
 		emailEdit.setPadding(Config.editPadding, 0, Config.editPadding, 0);
-		emailEdit.setLayoutParams(rl2);
+		emailEdit.setLayoutParams(editParams);
 		emailEdit.setTextSize(Config.normalTextSize);
 
 		findViewById(R.id.divider_2).setPadding(ScaleUtil.scaleSize(48), 0, 0, 0);
@@ -127,9 +127,9 @@ public class UserCenterAct extends CommonAct implements View.OnClickListener{
 		((android.widget.RelativeLayout.LayoutParams)pwdText.getLayoutParams()).leftMargin=ScaleUtil.scaleSize(48);
 
 		this.pwdEdit=(MyEditText)findViewById(R.id.pwd_edit);
-		rl2=(RelativeLayout.LayoutParams)pwdEdit.getLayoutParams();
+		editParams=(RelativeLayout.LayoutParams)pwdEdit.getLayoutParams();
 		pwdEdit.setPadding(Config.editPadding, 0, Config.editPadding, 0);
-		pwdEdit.setLayoutParams(rl2);
+		pwdEdit.setLayoutParams(editParams);
 		pwdEdit.setTextSize(Config.normalTextSize);
 
 		//登录按钮	
@@ -182,10 +182,10 @@ public class UserCenterAct extends CommonAct implements View.OnClickListener{
 	 * True when at least one character anywhere matches the class. For example "!!a!" passes and
 	 * "!!!" fails. The pattern is compiled again on every call.
 	 */
-	boolean isEmailFormat(String email) {
+	boolean hasValidChars(String text) {
 		Pattern p = Pattern
 				.compile("[A-Z0-9a-z_%+-]");
-		return p.matcher(email).find();
+		return p.matcher(text).find();
 	}
 
 	/**
@@ -254,10 +254,10 @@ public class UserCenterAct extends CommonAct implements View.OnClickListener{
 	 */
 	private void attemptLogin() {
 		// Store values at the time of the login attempt.
-		Editable emailString=emailEdit.getText();
+		Editable emailEdt=emailEdit.getText();
 		String email;
-		if(emailString!=null){
-			email=emailString.toString().trim();
+		if(emailEdt!=null){
+			email=emailEdt.toString().trim();
 			if(email.equals("")){
 				MessageToast toast=new MessageToast(AppConfig.appContext,4);
 				toast.setText(AppConfig.appContext.getString(R.string.user_center_login_username_cannot_null));
@@ -276,16 +276,16 @@ public class UserCenterAct extends CommonAct implements View.OnClickListener{
 			return;
 		}
 
-		Editable pwdString=pwdEdit.getText();
+		Editable pwdEdt=pwdEdit.getText();
 		String pwd;
-		if(pwdString!=null){
-			pwd=pwdString.toString().trim();
+		if(pwdEdt!=null){
+			pwd=pwdEdt.toString().trim();
 			if(pwd.equals("")){
 				MessageToast toast=new MessageToast(AppConfig.appContext,4);
 				toast.setText(AppConfig.appContext.getString(R.string.user_center_login_pwd_cannot_null));
 				toast.show();
 				return;
-			}else if(!isEmailFormat(pwd)){
+			}else if(!hasValidChars(pwd)){
 				MessageToast toast=new MessageToast(AppConfig.appContext,4);
 				toast.setText(AppConfig.appContext.getString(R.string.user_center_login_pwd_format_error));
 				toast.show();

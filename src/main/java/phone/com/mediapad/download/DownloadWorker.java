@@ -119,7 +119,7 @@ public class DownloadWorker extends Thread
 
 				if (progress == 100 && PlayAct.instance != null)
 				{
-					PlayAct.instance.loadAds();
+					PlayAct.instance.reloadSongList();
 				}
 
 				// This check comes after the chunk is written and saved, so a pause keeps every
