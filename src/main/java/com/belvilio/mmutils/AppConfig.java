@@ -95,8 +95,7 @@ public class AppConfig {
 		imageEditor = imagePrefs.edit();
 
 		cacheDir = dir;
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = AppConfig.context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = AppConfig.context.getResources().getDisplayMetrics();
 		density = dm.density;
 		densityDpi = dm.densityDpi;
 		screenHeight = dm.heightPixels;

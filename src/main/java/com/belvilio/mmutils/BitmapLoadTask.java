@@ -2,7 +2,6 @@ package com.belvilio.mmutils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Message;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -62,7 +61,6 @@ class BitmapLoadTask implements Runnable {
 		if (bmp != null && !bmp.isRecycled())
 			loader.memoryCache.put(url, new SoftReference<Bitmap>(bmp));
 
-		Message message = handler.obtainMessage(0, bmp);
-		handler.sendMessage(message);
+		handler.sendMessage(handler.obtainMessage(0, bmp));
 	}
 }

@@ -5,10 +5,10 @@ package com.belvilio.mmutils;
  */
 public class DownloadStatus {
 
-	public static void saveStatus(String url, boolean isComplete, long udid){
+	public static void saveStatus(String url, boolean isComplete, long token){
 		AppConfig.imageEditor.putLong(url + "_time", System.currentTimeMillis());
 		AppConfig.imageEditor.putBoolean(url + "_isComplete", isComplete);
-		AppConfig.imageEditor.putLong(url + "_udid", udid);
+		AppConfig.imageEditor.putLong(url + "_udid", token);
 		AppConfig.imageEditor.commit();
 	}
 	
@@ -16,9 +16,9 @@ public class DownloadStatus {
 		return AppConfig.imagePrefs.getBoolean(url + "_isComplete", false);
 	}
 	
-	public static boolean matchesUdid(String url, long udid){
-		// With no saved token the default equals udid, so an unrecorded URL always matches.
-		return udid==AppConfig.imagePrefs.getLong(url + "_udid", udid);
+	public static boolean matchesToken(String url, long token){
+		// With no saved token the default equals token, so an unrecorded URL always matches.
+		return token==AppConfig.imagePrefs.getLong(url + "_udid", token);
 	}
 	
 	public static boolean isExpired(String url, boolean isComplete) {

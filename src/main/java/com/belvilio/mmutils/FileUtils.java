@@ -53,12 +53,10 @@ public class FileUtils {
         return result;
     }
 
-    private static void deleteDirectory(Context context, String folder) {
+    private static void deleteDirectory(Context context, String path) {
         try {
-            clearDirectory(context, folder); // 删除完里面所有内容
-            String filePath = folder.toString();
-            java.io.File myFilePath = new java.io.File(filePath);
-            myFilePath.delete(); // 删除空文件夹
+            clearDirectory(context, path); // 删除完里面所有内容
+            new File(path).delete(); // 删除空文件夹
         } catch (Exception e) {
             Logger.error(e.toString());
         }

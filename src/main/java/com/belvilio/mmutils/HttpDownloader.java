@@ -1,5 +1,6 @@
 package com.belvilio.mmutils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -59,14 +60,14 @@ public class HttpDownloader {
 		if (!file.exists()||DownloadStatus.isExpired(url, false))
 		{
 			OutputStream output = null;
-			InputStream inStrem = null;
+			InputStream inStream = null;
 			try {
 				Logger.info("loadBitmap saveFile start download:" + url);
 				URL urlExec = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) urlExec
 						.openConnection();
 				conn.connect();
-				inStrem = conn.getInputStream();
+				inStream = conn.getInputStream();
 
 				int index = path.lastIndexOf(File.separator);
 				String filePath = path.substring(0, index);
@@ -82,12 +83,12 @@ public class HttpDownloader {
 				byte[] buffer = new byte[2048];
 				// This nanoTime token claims the URL's status; a later download of the same URL
 				// overwrites it.
-				long udid = System.nanoTime();
-				DownloadStatus.saveStatus(url, false, udid);
-				while ((read = inStrem.read(buffer)) > 0) {
+				long token = System.nanoTime();
+				DownloadStatus.saveStatus(url, false, token);
+				while ((read = inStream.read(buffer)) > 0) {
 					// Another download of this URL saved a newer token, so this one stops here and
 					// leaves the file to it.
-					if(!DownloadStatus.matchesUdid(url, udid)) {
+					if(!DownloadStatus.matchesToken(url, token)) {
 						file = null;
 						return true;
 					}
@@ -106,7 +107,7 @@ public class HttpDownloader {
 				}
 				if (totalSize < 0)
 					percent = 1;
-				DownloadStatus.saveStatus(url, true, udid);
+				DownloadStatus.saveStatus(url, true, token);
 			} catch (Exception e) {
 
 			} finally {
@@ -117,9 +118,9 @@ public class HttpDownloader {
 
 					}
 				}
-				if (inStrem != null) {
+				if (inStream != null) {
 					try {
-						inStrem.close();
+						inStream.close();
 					} catch (Exception e) {
 
 					}
@@ -166,31 +167,31 @@ public class HttpDownloader {
 		
 		if (!file.exists()|| DownloadStatus.isExpired(url, false)) {
 			OutputStream output = null;
-			InputStream inStrem = null;
+			InputStream inStream = null;
 			float percent = 0;
 			try {
 				URL urlExec = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) urlExec
 						.openConnection();
 				conn.connect();
-				inStrem = conn.getInputStream();
+				inStream = conn.getInputStream();
 
 				int totalSize = conn.getContentLength();
 				int readCount = 0;
 				int read = 0;
 
-				// Mode 0 is MODE_PRIVATE, which overwrites any existing file of this name.
+				// MODE_PRIVATE overwrites any existing file of this name.
 				FileOutputStream fos = AppConfig.getContext()
 						.getApplicationContext()
-						.openFileOutput(fileName, 0);
+						.openFileOutput(fileName, Context.MODE_PRIVATE);
 				output = new BufferedOutputStream(fos);
 
 				byte[] buffer = new byte[2048];
 				
-				long udid = System.nanoTime();
-				DownloadStatus.saveStatus(url, false, udid);
-				while ((read = inStrem.read(buffer)) > 0) {
-					if(!DownloadStatus.matchesUdid(url, udid)) {
+				long token = System.nanoTime();
+				DownloadStatus.saveStatus(url, false, token);
+				while ((read = inStream.read(buffer)) > 0) {
+					if(!DownloadStatus.matchesToken(url, token)) {
 						file = null;
 						return true;
 					}
@@ -206,7 +207,7 @@ public class HttpDownloader {
 				}
 				if (totalSize < 0)
 					percent = 1;
-				DownloadStatus.saveStatus(url, true, udid);
+				DownloadStatus.saveStatus(url, true, token);
 				
 			} finally {
 
@@ -214,8 +215,8 @@ public class HttpDownloader {
 					if (output != null)
 						output.close();
 				} finally {
-					if (inStrem != null)
-						inStrem.close();
+					if (inStream != null)
+						inStream.close();
 				}
 
 				// As in downloadFile, an incomplete read removes the file.

@@ -45,11 +45,11 @@ public class ImageLoader {
 		if (url == null)
 			return bitmap;
 
-		String fileurl = Md5Util.md5(url);
+		String fileName = Md5Util.md5(url);
 		FileInputStream fis = null;
 		try {
 			fis = AppConfig.getContext().getApplicationContext()
-					.openFileInput(fileurl);
+					.openFileInput(fileName);
 			bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null,
 					decodeOptions);
 		} catch (OutOfMemoryError e) {
@@ -92,10 +92,9 @@ public class ImageLoader {
 		if (url == null)
 			return bitmap;
 		FileInputStream input = null;
-		String fileurl = Md5Util.md5(url);
+		String fileName = Md5Util.md5(url);
 		try {
-			String AbsolutePath = AppConfig.cacheDir + File.separator + fileurl;
-			File cacheFile = new File(AbsolutePath);
+			File cacheFile = new File(AppConfig.cacheDir + File.separator + fileName);
 			if (!cacheFile.exists()) {
 				return bitmap;
 			}
@@ -128,10 +127,10 @@ public class ImageLoader {
 
 	/**
 	 * Returns a live, complete cached bitmap at once; otherwise queues a load, returns null, and
-	 * the bitmap arrives via callback. isLoad false skips downloading and only reads disk.
+	 * the bitmap arrives via callback. download false skips downloading and only reads disk.
 	 */
 	public Bitmap loadBitmapWithCache(String url, Context context,
-			BitmapCallback callback, boolean isLoad) {
+			BitmapCallback callback, boolean download) {
 		if (memoryCache.containsKey(url)) {
 			SoftReference<Bitmap> softBitmap = memoryCache.get(url);
 			Bitmap bitmap = null;
@@ -148,7 +147,7 @@ public class ImageLoader {
 		if (executor.isTerminated()) {
 			executor = Executors.newFixedThreadPool(5);
 		}
-		executor.execute(new BitmapLoadTask(this, isLoad, url, handler));
+		executor.execute(new BitmapLoadTask(this, download, url, handler));
 		return null;
 	}
 

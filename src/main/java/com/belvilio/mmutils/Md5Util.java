@@ -8,15 +8,15 @@ public class Md5Util {
 	 * Full 32-character lowercase hex MD5 of the string's default-charset bytes; null if MD5 is
 	 * unavailable.
 	 */
-	public static String md5(String archive) {
-		return md5(archive, false);
+	public static String md5(String text) {
+		return md5(text, false);
 	}
 
-	private static String md5(String archive, boolean shortHash) {
+	private static String md5(String text, boolean shortHash) {
 		MessageDigest md5;
 		try {
 			md5 = MessageDigest.getInstance("MD5");
-			md5.update(archive.getBytes());
+			md5.update(text.getBytes());
 			byte[] hash = md5.digest();
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < hash.length; i++) {

@@ -1,5 +1,6 @@
 package com.belvilio.mmutils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
@@ -20,7 +21,7 @@ public class PackageSizeQuery {
 			String pkg) {
 
 		// Throws in the constructor when the caller lacks GET_PACKAGE_SIZE.
-		if (context.checkCallingOrSelfPermission("android.permission.GET_PACKAGE_SIZE") != PackageManager.PERMISSION_GRANTED) {
+		if (context.checkCallingOrSelfPermission(Manifest.permission.GET_PACKAGE_SIZE) != PackageManager.PERMISSION_GRANTED) {
 			throw new RuntimeException(
 					"Manifest.permission.GET_PACKAGE_SIZE not be granted");
 		}

@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     final AudioPlayer owner;
-    PlayerCompletionListener(AudioPlayer $owner) {
-        this.owner = $owner;
+    PlayerCompletionListener(AudioPlayer owner) {
+        this.owner = owner;
     }
     @Override
     public void onCompletion(MediaPlayer player) {

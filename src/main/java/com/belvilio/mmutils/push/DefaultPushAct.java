@@ -19,7 +19,7 @@ public class DefaultPushAct extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(app.resids.LayoutIds.push_default);
 		messageView = (TextView) findViewById(app.resids.ViewIds.push_text);
-		confirmButton = (View) findViewById(app.resids.ViewIds.p_clear_confirm);
+		confirmButton = findViewById(app.resids.ViewIds.p_clear_confirm);
 		Intent intent = getIntent();
 		String id = intent.getStringExtra("id");
 		String action_type = intent.getStringExtra("action_type");

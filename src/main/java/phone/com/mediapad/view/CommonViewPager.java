@@ -50,7 +50,7 @@ public class CommonViewPager extends ViewPager {
 
 	private TouchInterceptor	touchInterceptor;
 
-	public void setListener(TouchInterceptor touchInterceptor) {
+	public void setTouchInterceptor(TouchInterceptor touchInterceptor) {
 		this.touchInterceptor = touchInterceptor;
 	}
 

@@ -2,6 +2,7 @@ package phone.com.mediapad.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -270,16 +271,16 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 // 2), under a day whole hours (7200000 ms gives 2), and anything older shows month
                 // and day. A negative difference falls in the first case, and a parse failure
                 // leaves the text unchanged.
-                if (timeDifference < 60000) {
+                if (timeDifference < DateUtils.MINUTE_IN_MILLIS) {
                     updateDate = "1分钟前";
                     toSet = true;
                 }
-                if (!toSet && timeDifference < 3600000) {
-                    updateDate = timeDifference / 60000 + "分钟前";
+                if (!toSet && timeDifference < DateUtils.HOUR_IN_MILLIS) {
+                    updateDate = timeDifference / DateUtils.MINUTE_IN_MILLIS + "分钟前";
                     toSet = true;
                 }
-                if (!toSet && timeDifference < 86400000) {
-                    updateDate = timeDifference / 3600000 + "小时前";
+                if (!toSet && timeDifference < DateUtils.DAY_IN_MILLIS) {
+                    updateDate = timeDifference / DateUtils.HOUR_IN_MILLIS + "小时前";
                     toSet = true;
                 }
                 if (!toSet) {
@@ -302,20 +303,20 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     // 处理下拉刷新的手势
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b;
+        boolean handled;
         // Read fresh on every event rather than relying on onScroll.
         firstVisiblePosition = getFirstVisiblePosition();
         if (!refreshEnabled) {
-            b = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } else if (headerView == null) {
-            b = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } else {
             int y = (int) event.getY();
             switch (event.getAction()) {
@@ -401,9 +402,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     break;
             }
             // The event always reaches the ListView too, so ordinary scrolling still happens.
-            b = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return b;
+        return handled;
     }
 
     /**
