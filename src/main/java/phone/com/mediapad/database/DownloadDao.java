@@ -29,20 +29,20 @@ public class DownloadDao extends BaseDao {
     }
 
     /**
-     * Stores pos as compelete_size for the row matching both thread and url. It has no effect if
+     * Stores downloaded as compelete_size for the row matching both thread and url. It has no effect if
      * no row matches.
      */
-    public void updateDownloadProgress(int threadId, int pos, String url) {
-        db.execSQL("update " + TB_DOWNLOAD_INFO + " set compelete_size=? where thread_id=? and url=?", new Object[] { pos, threadId, url });
+    public void updateDownloadProgress(int threadId, int downloaded, String url) {
+        db.execSQL("update " + TB_DOWNLOAD_INFO + " set compelete_size=? where thread_id=? and url=?", new Object[] { downloaded, threadId, url });
     }
 
     /**
      * True when no row stores progress for this url.
      */
-    public boolean isNewUrl(String mUrl) {
+    public boolean isNewUrl(String url) {
         boolean result = true;
         int count = 0;
-        Cursor cursor = db.rawQuery("select count(*)  from " + TB_DOWNLOAD_INFO + " where url=?", new String[] { mUrl });
+        Cursor cursor = db.rawQuery("select count(*)  from " + TB_DOWNLOAD_INFO + " where url=?", new String[] { url });
         cursor.moveToFirst();
         count = cursor.getInt(0);
         cursor.close();
@@ -55,10 +55,10 @@ public class DownloadDao extends BaseDao {
         return result;
     }
 
-    public ArrayList<DownloadInfo> getDownloadInfos(String mUrl) {
+    public ArrayList<DownloadInfo> getDownloadInfos(String url) {
         ArrayList<DownloadInfo> list = new ArrayList<DownloadInfo>();
         Cursor cursor = db.rawQuery("select thread_id,start_pos,end_pos,compelete_size,url from " + TB_DOWNLOAD_INFO + " where url=?",
-                new String[] { mUrl });
+                new String[] { url });
         while (cursor.moveToNext()) {
             list.add(new DownloadInfo(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4)));
         }
@@ -69,9 +69,9 @@ public class DownloadDao extends BaseDao {
     /**
      * Removes the rows for every thread of this url.
      */
-    public void deleteDownloadInfo(String mUrl) {
+    public void deleteDownloadInfo(String url) {
        
-        db.delete(TB_DOWNLOAD_INFO, "url=?", new String[] { mUrl });
+        db.delete(TB_DOWNLOAD_INFO, "url=?", new String[] { url });
        
     }
 

@@ -17,17 +17,17 @@ class DownloadPlanner implements Runnable
 	private final DownloadCallback listener;
 
 	DownloadPlanner(DownloadTask task, 
-			DownloadCallback notifyMsg)
+			DownloadCallback callback)
 	{
 		this.task = task;
-		this.listener = notifyMsg;
+		this.listener = callback;
 	}
 
 	@Override
 	public void run()
 	{
 		// 首先判断这是否是一个新任务
-		if (task.isRecorded(task.url))
+		if (task.isNewTask(task.url))
 		{ // 右侧访问数据库
 			// 如果是一个新任务那么进行文件的创建
 			task.prepareFile();
@@ -64,10 +64,10 @@ class DownloadPlanner implements Runnable
 				dao.close();
 			}
 
-			DownloadItem msg = new DownloadItem(
+			DownloadItem item = new DownloadItem(
 					task.totalLength, 0, task.url);
 			// onPrepared is called on this planner thread, not on the UI thread.
-			listener.onPrepared(msg);
+			listener.onPrepared(item);
 
 		}
 		else
@@ -84,23 +84,23 @@ class DownloadPlanner implements Runnable
 
 			// On resume, the saved bytes and the inclusive range sizes are summed. The total
 			// matches the file length when the ranges cover the whole file.
-			int compeleted = 0;
+			int completed = 0;
 			int total = 0;
 			Iterator<DownloadInfo> iterator = task.downloadInfos.iterator();
 			while (iterator.hasNext())
 			{
 				DownloadInfo downloadInfo = iterator.next();
 
-				compeleted += downloadInfo.getDownloaded();
+				completed += downloadInfo.getDownloaded();
 				total += (downloadInfo.getEnd()
 						- downloadInfo.getStart() + 1);
 			}
 
 			// A task made after a restart never ran prepareFile; the workers' progress needs this.
 			task.totalLength = total;
-			DownloadItem msg = new DownloadItem(total,
-					compeleted, task.url);
-			listener.onPrepared(msg);
+			DownloadItem item = new DownloadItem(total,
+					completed, task.url);
+			listener.onPrepared(item);
 		}
 
 	}

@@ -38,7 +38,7 @@ public class DownloadTask
 	}
 
 	// 判断是不是新任务
-	final boolean isRecorded(String url)
+	final boolean isNewTask(String url)
 	{
 		// Returns the dao's isNewUrl result. True means the url has no stored record, and the
 		// planner then builds fresh ranges for it.

@@ -14,7 +14,7 @@ public class UserManager
 {
 	private Context context;
 	private Handler handler;
-	private WaitingDialog store;
+	private WaitingDialog waitingDialog;
 
 	/**
 	 * Creates the class instance.
@@ -29,7 +29,7 @@ public class UserManager
 		context = aContext;
 		handler = functionHandler;
 		// One dialog is built per manager, tied to the context given here.
-		store = new WaitingDialog(aContext);
+		waitingDialog = new WaitingDialog(aContext);
 	}
 
 	/**
@@ -75,34 +75,34 @@ public class UserManager
 	}
 
 	/**
-	 * Passes the key and flag to the helper together with the handler.
+	 * Passes the message and flag to the helper together with the handler.
 	 * 
-	 * @param key
-	 *            A String key
-	 * @param value
-	 *            A boolean flag
+	 * @param message
+	 *            The text to show
+	 * @param autoHide
+	 *            Whether the dialog hides by itself
 	 */
-	public void showMessage(final String key, final boolean value)
+	public void showMessage(final String message, final boolean autoHide)
 	{
-		// This only forwards the key and flag with the stored handler. The dialog helper does the
+		// This only forwards the message and flag with the stored handler. The dialog helper does the
 		// work.
-		store.showLoading(handler, key, value);
+		waitingDialog.showLoading(handler, message, autoHide);
 	}
 
 	/**
-	 * Passes the key, flag and delay to the helper together with the handler.
+	 * Passes the message, flag and delay to the helper together with the handler.
 	 * 
-	 * @param key
-	 *            A String key
-	 * @param value
-	 *            A boolean flag
+	 * @param message
+	 *            The text to show
+	 * @param autoHide
+	 *            Whether the dialog hides by itself
 	 * @param delay
 	 *            A long delay value
 	 */
-	public void showMessageFor(final String key,
-			final boolean value, final long delay)
+	public void showMessageFor(final String message,
+			final boolean autoHide, final long delay)
 	{
 		// The delay is passed on unchanged, in whatever unit WaitingDialog expects.
-		store.showLoadingDelayed(handler, key, value, delay);
+		waitingDialog.showLoadingDelayed(handler, message, autoHide, delay);
 	}
 }

@@ -157,11 +157,11 @@ public class CommonCell extends RelativeLayout implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View arg0)
+  public void onClick(View v)
   {
     // The switch flips only when a listener is set and the cell is enabled. Otherwise the state
     // and image stay as they are. The listener gets the new state after the image is swapped.
-    if(arg0==switchView){
+    if(v==switchView){
       if(switchListener!=null&&container.isEnabled()){// 仅在可用时切换开关
         if(switchOn){
           switchOn=false;
@@ -172,7 +172,7 @@ public class CommonCell extends RelativeLayout implements View.OnClickListener
         }
         switchListener.onSwitchChanged(switchOn);
       }
-    }else if(arg0==container&&callback!=null){
+    }else if(v==container&&callback!=null){
       callback.onClick();
     }
   }
@@ -193,13 +193,13 @@ public class CommonCell extends RelativeLayout implements View.OnClickListener
     rightText.setTextSize(newSize);
   }
 
-  public void setNewTitleText(String newTxet) {
-    title.setText(newTxet);
+  public void setNewTitleText(String newText) {
+    title.setText(newText);
   }
 
-  public void setRightEditText(String character) {
-    if(character!=null){
-      rightEdit.setText(character);
+  public void setRightEditText(String text) {
+    if(text!=null){
+      rightEdit.setText(text);
     }    
   }
 
