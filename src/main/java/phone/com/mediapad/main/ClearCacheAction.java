@@ -15,10 +15,10 @@ class ClearCacheAction implements CellClickListener {
 
     @Override
     public void onClick() {
-        (new AlertDialog.Builder(owner.context2)).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.common_tip_dialog_title).setMessage(R.string.comfirm_to_clean_cache).setPositiveButton(R.string.ok, new ClearCacheConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
+        (new AlertDialog.Builder(owner.context)).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.common_tip_dialog_title).setMessage(R.string.comfirm_to_clean_cache).setPositiveButton(R.string.ok, new ClearCacheConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
     }
 
-    ClearCacheAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    ClearCacheAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

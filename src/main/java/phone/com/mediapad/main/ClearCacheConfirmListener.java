@@ -13,7 +13,7 @@ class ClearCacheConfirmListener implements android.content.DialogInterface.OnCli
         (new Thread(new ClearCacheTask(this))).start();
     }
 
-    ClearCacheConfirmListener(ClearCacheAction clearcacheaction) {
-        owner = clearcacheaction;
+    ClearCacheConfirmListener(ClearCacheAction action) {
+        owner = action;
     }
 }

@@ -3,7 +3,7 @@ package phone.com.mediapad.main;
 import phone.com.mediapad.view.MessageToast;
 
 /**
- * Runs on handler4 after clearing. It shows a MessageToast and then calls checkForUpdate on the
+ * Runs on uiHandler after clearing. It shows a MessageToast and then calls refreshCacheSize on the
  * settings fragment.
  */
 class ClearCacheDoneRunnable implements Runnable {
@@ -11,11 +11,11 @@ class ClearCacheDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        (new MessageToast(owner.owner.owner.owner.context2, 1)).show();
-        owner.owner.owner.owner.checkForUpdate();
+        (new MessageToast(owner.owner.owner.owner.context, 1)).show();
+        owner.owner.owner.owner.refreshCacheSize();
     }
 
-    ClearCacheDoneRunnable(ClearCacheTask cleardonetask) {
-        owner = cleardonetask;
+    ClearCacheDoneRunnable(ClearCacheTask task) {
+        owner = task;
     }
 }

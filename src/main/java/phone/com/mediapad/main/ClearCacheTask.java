@@ -1,7 +1,7 @@
 package phone.com.mediapad.main;
 
 /**
- * Clears the cache on a worker thread. The completion runnable is posted to handler4 only after
+ * Clears the cache on a worker thread. The completion runnable is posted to uiHandler only after
  * clearCache returns.
  */
 class ClearCacheTask implements Runnable {
@@ -10,10 +10,10 @@ class ClearCacheTask implements Runnable {
     @Override
     public void run() {
         owner.owner.owner.clearCache();
-        owner.owner.owner.handler4.post(new ClearCacheDoneRunnable(this));
+        owner.owner.owner.uiHandler.post(new ClearCacheDoneRunnable(this));
     }
 
-    ClearCacheTask(ClearCacheConfirmListener clearcacheconfirmlistener) {
-        owner = clearcacheconfirmlistener;
+    ClearCacheTask(ClearCacheConfirmListener listener) {
+        owner = listener;
     }
 }

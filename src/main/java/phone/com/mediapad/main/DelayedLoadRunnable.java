@@ -11,7 +11,7 @@ class DelayedLoadRunnable implements Runnable {
 		owner.loadSongs();
 	}
 
-	DelayedLoadRunnable(BaseFragment basefragment) {
-		owner = basefragment;
+	DelayedLoadRunnable(BaseFragment fragment) {
+		owner = fragment;
 	}
 }

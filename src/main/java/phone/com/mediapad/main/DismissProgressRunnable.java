@@ -11,8 +11,8 @@ import phone.com.mediapad.view.MessageToast;
 class DismissProgressRunnable implements Runnable {
     final MoreSongsFragment fragment;
 
-    DismissProgressRunnable(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    DismissProgressRunnable(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -3,6 +3,7 @@ package phone.com.mediapad.main;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.king.songsbaidu.R;
 
@@ -40,16 +41,15 @@ class DownloadReceiver extends BroadcastReceiver {
 					Song song = songs.get(index);
 					// Local songs are keyed by file url and others by mp3_url's file url. The
 					// delete branch must use the same key.
-					String url2 = song.isLocalBean() ? song.getMp3_file_url()
+					String songUrl = song.isLocalBean() ? song.getMp3_file_url()
 							: song.getMp3_url().getFileUrl();
-					if (!url.equals(url2))
+					if (!url.equals(songUrl))
 						continue;
 					song.setDownloadPercent(progress);
 					if (owner.adapter != null) {
 						owner.adapter.notifyDataSetChanged();
-						// Once a row is updated the list is not empty, so the no-data view is
-						// hidden (8 is View.GONE).
-						owner.noDataView.setVisibility(8);
+						// Once a row is updated the list is not empty, so the no-data view is hidden.
+						owner.noDataView.setVisibility(View.GONE);
 					}
 					// Cleanup runs only on completion with a tracked task. It deletes the record,
 					// resets the task, and drops it from cacheMap. Later 100% broadcasts for that
@@ -82,24 +82,24 @@ class DownloadReceiver extends BroadcastReceiver {
 			String deletedUrl = intent.getStringExtra("data_url");
 			for (int index = 0; index < AppConfig.songs.size(); index++) {
 				Song song = AppConfig.songs.get(index);
-				String url2 = song.isLocalBean() ? song.getMp3_file_url()
+				String songUrl = song.isLocalBean() ? song.getMp3_file_url()
 						: song.getMp3_url().getFileUrl();
-				if (deletedUrl.equals(url2)) {
+				if (deletedUrl.equals(songUrl)) {
 					AppConfig.songs.remove(index);
 					if (owner.adapter != null)
 						owner.adapter.notifyDataSetChanged();
 					if (AppConfig.songs == null
 							|| AppConfig.songs.isEmpty())
-						owner.noDataView.setVisibility(0);
+						owner.noDataView.setVisibility(View.VISIBLE);
 					else
-						owner.noDataView.setVisibility(8);
+						owner.noDataView.setVisibility(View.GONE);
 					break;
 				}
 			}
 		}
 	}
 
-	DownloadReceiver(HomeFragment homefragment) {
-		owner = homefragment;
+	DownloadReceiver(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

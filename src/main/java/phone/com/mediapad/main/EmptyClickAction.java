@@ -11,7 +11,7 @@ class EmptyClickAction implements CellClickListener {
     @Override
     public void onClick() {}
 
-    EmptyClickAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    EmptyClickAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

@@ -17,7 +17,7 @@ class EmptyTitleBarCallback implements TitleBarListener {
     @Override
     public void onLeftAction() {}
 
-    EmptyTitleBarCallback(SettingFragment settingfragment) {
-        owner = settingfragment;
+    EmptyTitleBarCallback(SettingFragment fragment) {
+        owner = fragment;
     }
 }

@@ -11,7 +11,7 @@ class FetchSongsRunnable implements Runnable {
 		owner.fetchSongs();
 	}
 
-	FetchSongsRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	FetchSongsRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

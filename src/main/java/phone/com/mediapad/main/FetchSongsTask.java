@@ -30,13 +30,13 @@ class FetchSongsTask extends AsyncTask<Void, Void, String[]> {
 
     protected String[] fetchInBackground(Void params[]) {
         // fetchSongs runs on the AsyncTask worker thread and posts its view changes through
-        // handler2.
+        // uiHandler.
         if (NetworkUtils.isNetworkAvailable(AppConfig.appContext))
             owner.fetchSongs();
         return null;
     }
 
-    FetchSongsTask(HomeFragment homefragment) {
-        owner = homefragment;
+    FetchSongsTask(HomeFragment fragment) {
+        owner = fragment;
     }
 }

@@ -1,17 +1,19 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
- * Posted in playlist mode when completed songs exist. 8 is View.GONE.
+ * Posted in playlist mode when completed songs exist.
  */
 class HideNoDataOnLoadRunnable implements Runnable {
 	final HomeFragment owner;
 
 	@Override
 	public void run() {
-		owner.noDataView.setVisibility(8);
+		owner.noDataView.setVisibility(View.GONE);
 	}
 
-	HideNoDataOnLoadRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	HideNoDataOnLoadRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

@@ -1,17 +1,19 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
- * Posted in home mode when the list has songs. 8 is View.GONE.
+ * Posted in home mode when the list has songs.
  */
 class HideNoDataRunnable implements Runnable {
 	final HomeFragment owner;
 
 	@Override
 	public void run() {
-		owner.noDataView.setVisibility(8);
+		owner.noDataView.setVisibility(View.GONE);
 	}
 
-	HideNoDataRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	HideNoDataRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	SongAdapter adapter;
 	PullToRefreshListView listView;
-	Handler handler2 = new Handler();
+	Handler uiHandler = new Handler();
 	MyTextView noDataView;
 	LinearLayout loadingView;
 	boolean loaded = false;
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	protected void loadSongs() {
 		super.loadSongs();
-		// The database read runs on a new thread. fetchSongs touches views only through handler2,
+		// The database read runs on a new thread. fetchSongs touches views only through uiHandler,
 		// which belongs to the thread that constructed the fragment.
 		new Thread(new FetchSongsRunnable(this)).start();
 	}
@@ -174,9 +174,9 @@ public class HomeFragment extends BaseFragment {
 	 */
 	final void fetchSongs() {
 		// Runs off the main thread, either from loadSongs' thread or from FetchSongsTask, and
-		// posts every view change through handler2. All database access holds the shared AppConfig
+		// posts every view change through uiHandler. All database access holds the shared AppConfig
 		// lock, so it never overlaps other holders of that lock.
-		handler2.post(new ShowLoadingRunnable(this));
+		uiHandler.post(new ShowLoadingRunnable(this));
 
 		if (playlistMode) {
 			// Playlist mode builds a fresh select-mode adapter on each load. SetAdapterRunnable
@@ -188,16 +188,16 @@ public class HomeFragment extends BaseFragment {
 				dao.close();
 			}
 			if (songs != null) {
-				adapter = new SongAdapter(songs, context, handler2, listView);
+				adapter = new SongAdapter(songs, context, uiHandler, listView);
 				adapter.setSelectMode(true);
-				handler2.post(new SetAdapterRunnable(this));
+				uiHandler.post(new SetAdapterRunnable(this));
 			}
 
 			// A null list and an empty list both show the no-data view.
 			if (songs == null || songs.isEmpty()) {
-				handler2.post(new ShowNoDataOnEmptyRunnable(this));
+				uiHandler.post(new ShowNoDataOnEmptyRunnable(this));
 			} else {
-				handler2.post(new HideNoDataOnLoadRunnable(this));
+				uiHandler.post(new HideNoDataOnLoadRunnable(this));
 			}
 		} else {
 			synchronized (com.belvilio.mmutils.AppConfig.lock) {
@@ -210,13 +210,13 @@ public class HomeFragment extends BaseFragment {
 			if (AppConfig.songs != null) {
 				// UpdateListRunnable reads AppConfig.songs when it runs, not the value at the
 				// moment it was posted.
-				handler2.post(new UpdateListRunnable(this));
+				uiHandler.post(new UpdateListRunnable(this));
 			}
 
 			if (AppConfig.songs == null || AppConfig.songs.isEmpty()) {
-				handler2.post(new ShowNoDataRunnable(this));
+				uiHandler.post(new ShowNoDataRunnable(this));
 			} else {
-				handler2.post(new HideNoDataRunnable(this));
+				uiHandler.post(new HideNoDataRunnable(this));
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class MoreSongsFragment extends BaseFragment {
 	SongAdapter adapter;
 	PullToRefreshListView listView;
 	ArrayList<Song> songs;
-	Handler handler3 = new Handler();
+	Handler uiHandler = new Handler();
 	LinearLayout loadingView;
 	boolean loaded = false;
 
@@ -150,7 +150,7 @@ public class MoreSongsFragment extends BaseFragment {
 	}
 
 	private ConnectivityReceiver connectivityReceiver;
-	BroadcastReceiver downloadReceiver = new DownloadReceiver2(
+	BroadcastReceiver downloadReceiver = new MoreSongsDownloadReceiver(
 			MoreSongsFragment.this);
 
 	private void startConnectivityWatch() {
@@ -166,9 +166,9 @@ public class MoreSongsFragment extends BaseFragment {
 	final void refreshOnNetwork() {
 		boolean available = NetworkUtils.isNetworkAvailable(context);
 		if (!available) {
-			handler3.post(new DismissProgressRunnable(this));
+			uiHandler.post(new DismissProgressRunnable(this));
 		} else {
-			handler3.post(new ShowProgressRunnable(this));
+			uiHandler.post(new ShowProgressRunnable(this));
 			loadSongs();
 		}
 	}

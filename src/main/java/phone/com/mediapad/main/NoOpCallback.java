@@ -8,8 +8,8 @@ import phone.com.mediapad.merge.TitleBarListener;
 class NoOpCallback implements TitleBarListener {
     final MoreSongsFragment fragment;
 
-    NoOpCallback(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    NoOpCallback(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,12 +16,12 @@ class OpenAboutAction implements CellClickListener {
 
     @Override
     public void onClick() {
-        Intent intent = new Intent(owner.context2, AboutUsAct.class);
+        Intent intent = new Intent(owner.context, AboutUsAct.class);
         owner.startActivity(intent);
         owner.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.stand);
     }
 
-    OpenAboutAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    OpenAboutAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

@@ -16,12 +16,12 @@ class OpenFeedbackAction implements CellClickListener {
 
     @Override
     public void onClick() {
-        Intent intent = new Intent(owner.context2, FeedbackInputAct.class);
+        Intent intent = new Intent(owner.context, FeedbackInputAct.class);
         owner.startActivity(intent);
         owner.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.stand);
     }
 
-    OpenFeedbackAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    OpenFeedbackAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

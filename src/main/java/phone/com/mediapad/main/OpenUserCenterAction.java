@@ -16,11 +16,11 @@ class OpenUserCenterAction implements CellClickListener {
 
     @Override
     public void onClick() {
-        Intent intent = new Intent(owner.context2, UserCenterAct.class);
+        Intent intent = new Intent(owner.context, UserCenterAct.class);
         owner.startActivity(intent);
         owner.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.stand);
     }
-    OpenUserCenterAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    OpenUserCenterAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

@@ -16,7 +16,7 @@ class RecommendLogAction implements CellClickListener {
         Analytics.onEvent(AppConfig.appContext, "recommend_clicked");
     }
 
-    RecommendLogAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    RecommendLogAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

@@ -1,5 +1,7 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
  * Playlist path: this attaches whichever adapter the field holds when it runs, then hides the
  * loading view.
@@ -10,10 +12,10 @@ class SetAdapterRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.listView.setAdapter(owner.adapter);
-		owner.loadingView.setVisibility(8);
+		owner.loadingView.setVisibility(View.GONE);
 	}
 
-	SetAdapterRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	SetAdapterRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

@@ -1,7 +1,6 @@
 package phone.com.mediapad.main;
 
 import android.app.LocalActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -39,9 +38,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     protected LocalActivityManager localActivityManager;
     private RelativeLayout container;
     private View containerLayout;
-    Context context2;
     CommonCell cleanCell;
-    Handler handler4 = new Handler();
+    Handler uiHandler = new Handler();
     private String cachedVersion = null;
     private CommonCell assessCell;
     private CommonCell feedbackCell;
@@ -57,15 +55,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * Passes this app's package name to PackageSizeQuery; if the lookup fails, an empty string is
      * passed.
      */
-    final void checkForUpdate() {
-        PackageManager localPackageManager = this.context2.getPackageManager();
-        String str1 = "";
+    final void refreshCacheSize() {
+        PackageManager packageManager = this.context.getPackageManager();
+        String packageName = "";
         try {
-            str1 = localPackageManager.getPackageInfo(this.context2.getPackageName(), 0).packageName;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            packageName = packageManager.getPackageInfo(this.context.getPackageName(), 0).packageName;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        new PackageSizeQuery(this.context2, new DownloadProgressListener(this), str1);
+        new PackageSizeQuery(this.context, new CacheSizeListener(this), packageName);
     }
 
     final void clearCache() {
@@ -74,7 +72,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             // On older platform versions CookieSyncManager must exist before CookieManager is
             // used.
-            CookieSyncManager.createInstance(this.context2).startSync();
+            CookieSyncManager.createInstance(this.context).startSync();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             cookieManager.removeExpiredCookie();
@@ -89,7 +87,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
             FileUtils.clearDirectory(AppConfig.appContext, AppConfig.imageDir);
             FileUtils.clearDirectory(AppConfig.appContext, AppConfig.webDir);
-            FileUtils.clearDirectory(AppConfig.appContext, this.context2.getCacheDir().getAbsolutePath());
+            FileUtils.clearDirectory(AppConfig.appContext, this.context.getCacheDir().getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,17 +99,16 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void loadData() {
-        PackageManager localPackageManager = this.context2.getPackageManager();
-        String str = "";
+        PackageManager packageManager = this.context.getPackageManager();
+        String versionText = "";
         try {
             // Shown as "V" plus versionName, e.g. "V2.1"; if the lookup fails, the text stays
             // empty.
-            String str1 = "V" + localPackageManager.getPackageInfo(this.context2.getPackageName(), 0).versionName;
-            str = str1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            versionText = "V" + packageManager.getPackageInfo(this.context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        this.versionCell.setRightText(str);
+        this.versionCell.setRightText(versionText);
     }
 
     @Override
@@ -119,36 +116,34 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         super.initViews();
         this.container = ((RelativeLayout) this.rootView.findViewById(R.id.container_main));
         this.scrollView = this.rootView.findViewById(R.id.scrollview);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.scrollView.getLayoutParams();
-        this.scrollView.setLayoutParams(layoutParams);
+        this.scrollView.setLayoutParams(this.scrollView.getLayoutParams());
         this.containerLayout = this.rootView.findViewById(R.id.container_rl);
         this.userInfoCell = ((CommonCell) this.rootView.findViewById(R.id.user_info_rl));
         this.userInfoCell.applyLayoutSizes();
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) this.userInfoCell.getLayoutParams();
+        RelativeLayout.LayoutParams userInfoParams = (RelativeLayout.LayoutParams) this.userInfoCell.getLayoutParams();
         // The spacing of 30 goes through ScaleUtil.scaleSize rather than being used as raw pixels.
-        params1.topMargin = ScaleUtil.scaleSize(30);
+        userInfoParams.topMargin = ScaleUtil.scaleSize(30);
         this.userInfoCell.setRightTextColor(AppConfig.appContext.getResources().getColor(R.color.common_cell_title_color_yellow));
         this.userInfoCell.setCallback(new OpenUserCenterAction(this));
-        // 8 is View.GONE. The row stays hidden even though onStart still sets its title.
-        this.userInfoCell.setVisibility(8);
+        // The row stays hidden even though onStart still sets its title.
+        this.userInfoCell.setVisibility(View.GONE);
         this.shareCell = ((CommonCell) this.rootView.findViewById(R.id.share_rl));
         this.shareCell.applyLayoutSizes();
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.shareCell.getLayoutParams();
-        params2.topMargin = ScaleUtil.scaleSize(30);
+        RelativeLayout.LayoutParams shareParams = (RelativeLayout.LayoutParams) this.shareCell.getLayoutParams();
+        shareParams.topMargin = ScaleUtil.scaleSize(30);
         this.shareCell.setCallback(new EmptyClickAction(this));
         this.assessCell = ((CommonCell) this.rootView.findViewById(R.id.assess_rl));
         this.assessCell.applyLayoutSizes();
         this.assessCell.setCallback(new RateAppAction(this));
         this.recommendCell = ((CommonCell) this.rootView.findViewById(R.id.recommend_rl));
         this.recommendCell.applyLayoutSizes();
-        // 8 is View.GONE.
-        this.recommendCell.getTop_divider().setVisibility(8);
+        this.recommendCell.getTop_divider().setVisibility(View.GONE);
         this.recommendCell.setCallback(new ShareAppAction(this));
         this.feedbackCell = ((CommonCell) this.rootView.findViewById(R.id.feedback_rl));
         this.feedbackCell.applyLayoutSizes();
-        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.feedbackCell.getLayoutParams();
-        params3.bottomMargin = ScaleUtil.scaleSize(30);
-        this.feedbackCell.getTop_divider().setVisibility(8);
+        RelativeLayout.LayoutParams feedbackParams = (RelativeLayout.LayoutParams) this.feedbackCell.getLayoutParams();
+        feedbackParams.bottomMargin = ScaleUtil.scaleSize(30);
+        this.feedbackCell.getTop_divider().setVisibility(View.GONE);
         this.feedbackCell.setCallback(new OpenFeedbackAction(this));
         this.cleanCell = ((CommonCell) this.rootView.findViewById(R.id.clean_rl));
         // Only the clean and version rows show right-hand text; loadData fills in the version
@@ -156,14 +151,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         this.cleanCell.setRightTextVisibility(View.VISIBLE);
         this.cleanCell.applyLayoutSizes();
         this.cleanCell.setRightTextColor(AppConfig.appContext.getResources().getColor(R.color.common_cell_title_color_yellow));
-        RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) this.cleanCell.getLayoutParams();
-        params4.topMargin = ScaleUtil.scaleSize(30);
-        params4.bottomMargin = ScaleUtil.scaleSize(30);
+        RelativeLayout.LayoutParams cleanParams = (RelativeLayout.LayoutParams) this.cleanCell.getLayoutParams();
+        cleanParams.topMargin = ScaleUtil.scaleSize(30);
+        cleanParams.bottomMargin = ScaleUtil.scaleSize(30);
         this.cleanCell.setCallback(new ClearCacheAction(this));
         this.softCell = ((CommonCell) this.rootView.findViewById(R.id.soft_rl));
         this.softCell.applyLayoutSizes();
-        RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) this.softCell.getLayoutParams();
-        params5.bottomMargin = ScaleUtil.scaleSize(30);
+        RelativeLayout.LayoutParams softParams = (RelativeLayout.LayoutParams) this.softCell.getLayoutParams();
+        softParams.bottomMargin = ScaleUtil.scaleSize(30);
         this.softCell.setCallback(new RecommendLogAction(this));
         this.versionCell = ((CommonCell) this.rootView.findViewById(R.id.version_rl));
         this.versionCell.setRightTextVisibility(View.VISIBLE);
@@ -175,7 +170,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         this.titleBar.setCallback(new EmptyTitleBarCallback(this));
         LinearLayout adcontainer = (LinearLayout) this.rootView.findViewById(R.id.ad_container);
         // the ad is only shown while online and loaded once
-        if (NetworkUtils.isNetworkAvailable(this.context2)) {
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             adcontainer.setVisibility(View.VISIBLE);
             // A banner is added only to an empty container, so repeated initViews calls don't
             // stack ads. Going offline hides the container but keeps any banner already in it.
@@ -192,7 +187,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     protected void loadSongs() {
         super.loadSongs();
         // The update check runs after the base class has done its own loading.
-        checkForUpdate();
+        refreshCacheSize();
     }
 
     @Override
@@ -206,9 +201,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Every method that uses context2 must run after this assignment, or it gets a null
+        // Every method that uses context must run after this assignment, or it gets a null
         // context.
-        this.context2 = getActivity();
+        this.context = getActivity();
         // Inflating with a null parent means the layout root's XML layout params are not applied
         // against container.
         this.rootView = inflater.inflate(R.layout.fragment_setting, null);
@@ -237,7 +232,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         // The login state is read on every start, so the row title follows logins made elsewhere.
-        if (BmobUser.getCurrentUser(context2) == null) {
+        if (BmobUser.getCurrentUser(context) == null) {
             userInfoCell.getTitleView().setText(AppConfig.appContext.getString(R.string.setting_item_user_login));
         } else {
             userInfoCell.getTitleView().setText(AppConfig.appContext.getString(R.string.setting_item_user_info));

@@ -17,19 +17,19 @@ class ShareAppAction implements CellClickListener {
 
     @Override
     public void onClick() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The subject is the app name wrapped in fixed text before and after it.
         String subject = (new StringBuilder("\u6765\u81EA")).append(AppConfig.appContext.getString(R.string.app_name)).append("\u7684\u5206\u4EAB").toString();
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         String text = String.valueOf(AppConfig.appContext.getString(R.string.setting_recommend_pre)) + ("\n") + ("http://music-share.example/");
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
-        owner.context2.startActivity(intent);
+        owner.context.startActivity(intent);
         // The event is logged after the share activity has been started.
         Analytics.onEvent(AppConfig.appContext, "recommend_to_friend_clicked");
     }
 
-    ShareAppAction(SettingFragment settingfragment) {
-        owner = settingfragment;
+    ShareAppAction(SettingFragment fragment) {
+        owner = fragment;
     }
 }

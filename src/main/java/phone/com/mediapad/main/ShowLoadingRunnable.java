@@ -1,5 +1,7 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
  * Posted first in fetchSongs, so the loading view appears before any result is shown.
  */
@@ -8,10 +10,10 @@ class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.loadingView.setVisibility(0);
+		owner.loadingView.setVisibility(View.VISIBLE);
 	}
 
-	ShowLoadingRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	ShowLoadingRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

@@ -1,17 +1,19 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
- * Posted in playlist mode when the completed list is null or empty. 0 is View.VISIBLE.
+ * Posted in playlist mode when the completed list is null or empty.
  */
 class ShowNoDataOnEmptyRunnable implements Runnable {
 	final HomeFragment owner;
 
 	@Override
 	public void run() {
-		owner.noDataView.setVisibility(0);
+		owner.noDataView.setVisibility(View.VISIBLE);
 	}
 
-	ShowNoDataOnEmptyRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	ShowNoDataOnEmptyRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

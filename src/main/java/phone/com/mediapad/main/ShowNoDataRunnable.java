@@ -1,17 +1,19 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 /**
- * Posted in home mode when the list is null or empty. 0 is View.VISIBLE.
+ * Posted in home mode when the list is null or empty.
  */
 class ShowNoDataRunnable implements Runnable {
 	final HomeFragment owner;
 
 	@Override
 	public void run() {
-		owner.noDataView.setVisibility(0);
+		owner.noDataView.setVisibility(View.VISIBLE);
 	}
 
-	ShowNoDataRunnable(HomeFragment homefragment) {
-		owner = homefragment;
+	ShowNoDataRunnable(HomeFragment fragment) {
+		owner = fragment;
 	}
 }

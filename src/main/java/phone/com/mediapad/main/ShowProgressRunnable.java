@@ -8,8 +8,8 @@ import android.view.View;
 class ShowProgressRunnable implements Runnable {
     final MoreSongsFragment fragment;
 
-    ShowProgressRunnable(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    ShowProgressRunnable(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,12 +20,12 @@ import phone.com.mediapad.view.MessageToast;
 class SongListListener implements FindListener<Song> {
     final MoreSongsFragment fragment;
 
-    SongListListener(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    SongListListener(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         MessageToast toast = new MessageToast(AppConfig.appContext, 4);
         toast.setText(AppConfig.appContext.getString(R.string.current_is_service_is_busy));
         toast.show();
@@ -34,10 +34,10 @@ class SongListListener implements FindListener<Song> {
     }
 
     @Override
-    public void onSuccess(List<Song> paramList) {
-        if (paramList != null) {
+    public void onSuccess(List<Song> result) {
+        if (result != null) {
             // The cast throws ClassCastException if the result is not an ArrayList.
-            this.fragment.songs = ((ArrayList) paramList);
+            this.fragment.songs = ((ArrayList) result);
             // mark songs that are already stored locally
             if (AppConfig.songs != null) {
                 // Every remote song whose file name matches a local one is marked, not just the
@@ -45,22 +45,22 @@ class SongListListener implements FindListener<Song> {
                 for (int i = 0; i < AppConfig.songs.size(); i++) {
                     Song localSong = AppConfig.songs.get(i);
                     for (int j = 0; j < this.fragment.songs.size(); j++) {
-                        Song localSong1 = (Song) this.fragment.songs.get(j);
-                        if (localSong1.getMp3_url().getFilename().equals(localSong.getMp3_file_name())) {
-                            localSong1.setDownloadPercent(localSong.getDownloadPercent());
-                            localSong1.setLocalBean(true);
+                        Song remoteSong = this.fragment.songs.get(j);
+                        if (remoteSong.getMp3_url().getFilename().equals(localSong.getMp3_file_name())) {
+                            remoteSong.setDownloadPercent(localSong.getDownloadPercent());
+                            remoteSong.setLocalBean(true);
                             // The remote name and URLs are copied into the local fields, so a
                             // delete broadcast carrying the local file URL finds this song.
-                            localSong1.setMp3_file_name(localSong1.getMp3_url().getFilename());
-                            localSong1.setMp3_file_url(localSong1.getMp3_url().getFileUrl());
-                            localSong1.setImage_1_url(localSong1.getImage_1().getFileUrl());
+                            remoteSong.setMp3_file_name(remoteSong.getMp3_url().getFilename());
+                            remoteSong.setMp3_file_url(remoteSong.getMp3_url().getFileUrl());
+                            remoteSong.setImage_1_url(remoteSong.getImage_1().getFileUrl());
                         }
                     }
                 }
             }
             // The adapter is built once, then reused with each new list.
             if (this.fragment.adapter == null) {
-                this.fragment.adapter = new SongAdapter(this.fragment.songs, this.fragment.context, this.fragment.handler3, this.fragment.listView);
+                this.fragment.adapter = new SongAdapter(this.fragment.songs, this.fragment.context, this.fragment.uiHandler, this.fragment.listView);
                 this.fragment.listView.setAdapter(this.fragment.adapter);
             } else {
                 this.fragment.adapter.setSongs(this.fragment.songs);

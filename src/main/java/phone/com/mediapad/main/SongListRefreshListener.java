@@ -14,7 +14,7 @@ class SongListRefreshListener implements RefreshListener {
         (new FetchSongsTask(owner)).execute(new Void[0]);
     }
 
-    SongListRefreshListener(HomeFragment homefragment) {
-        owner = homefragment;
+    SongListRefreshListener(HomeFragment fragment) {
+        owner = fragment;
     }
 }

@@ -5,8 +5,8 @@ import phone.com.mediapad.receiver.SyncCallback;
 class SyncListener implements SyncCallback {
     final MoreSongsFragment fragment;
 
-    SyncListener(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    SyncListener(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

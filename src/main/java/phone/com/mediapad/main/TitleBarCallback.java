@@ -23,7 +23,7 @@ class TitleBarCallback implements TitleBarListener {
         }
     }
 
-    TitleBarCallback(HomeFragment homefragment) {
-        owner = homefragment;
+    TitleBarCallback(HomeFragment fragment) {
+        owner = fragment;
     }
 }

@@ -1,5 +1,7 @@
 package phone.com.mediapad.main;
 
+import android.view.View;
+
 import phone.com.mediapad.adapter.SongAdapter;
 import phone.com.mediapad.config.AppConfig;
 
@@ -11,16 +13,16 @@ class UpdateListRunnable implements Runnable {
         // The first load creates and attaches the adapter. Later loads swap the list into the
         // existing adapter, so the list view keeps the same adapter.
         if (null == owner.adapter) {
-            owner.adapter = new SongAdapter(AppConfig.songs, owner.context, owner.handler2, owner.listView);
+            owner.adapter = new SongAdapter(AppConfig.songs, owner.context, owner.uiHandler, owner.listView);
             owner.listView.setAdapter(owner.adapter);
         } else {
             owner.adapter.setSongs(AppConfig.songs);
             owner.adapter.notifyDataSetChanged();
         }
-        owner.loadingView.setVisibility(8);
+        owner.loadingView.setVisibility(View.GONE);
     }
 
-    UpdateListRunnable(HomeFragment homefragment) {
-        owner = homefragment;
+    UpdateListRunnable(HomeFragment fragment) {
+        owner = fragment;
     }
 }

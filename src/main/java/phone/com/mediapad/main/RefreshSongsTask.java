@@ -10,33 +10,33 @@ import phone.com.mediapad.config.AppConfig;
  * Calls refreshOnNetwork off the UI thread when online, then ends the list's refresh state on the
  * UI thread.
  */
-class CacheClearTask extends AsyncTask<Void, Void, String[]> {
+class RefreshSongsTask extends AsyncTask<Void, Void, String[]> {
     final MoreSongsFragment fragment;
 
-    CacheClearTask(MoreSongsFragment paramMoreSongsFragment) {
-        this.fragment = paramMoreSongsFragment;
+    RefreshSongsTask(MoreSongsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    protected void onResult(String[] paramArrayOfString) {
+    protected void finishRefresh(String[] result) {
         // Reached from onPostExecute, so the refresh state ends whether or not a refresh ran.
         this.fragment.listView.onRefreshComplete();
-        super.onPostExecute(paramArrayOfString);
+        super.onPostExecute(result);
     }
 
-    protected String[] clearCacheData(Void... paramArrayOfVoid) {
+    protected String[] fetchInBackground(Void... params) {
         if (NetworkUtils.isNetworkAvailable(AppConfig.appContext))
             this.fragment.refreshOnNetwork();
-        // The result is always null; nothing is passed to onResult.
+        // The result is always null; nothing is passed to finishRefresh.
         return null;
     }
 
     @Override
     protected String[] doInBackground(Void... params) {
-        return clearCacheData(params);
+        return fetchInBackground(params);
     }
 
     @Override
     protected void onPostExecute(String[] result) {
-        onResult(result);
+        finishRefresh(result);
     }
 }
