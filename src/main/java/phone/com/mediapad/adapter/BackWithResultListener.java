@@ -16,9 +16,9 @@ class BackWithResultListener implements View.OnClickListener {
     final SongAdapter adapter;
     private final Song song;
 
-    BackWithResultListener(SongAdapter adapter1, Song song1) {
-        this.adapter = adapter1;
-        this.song = song1;
+    BackWithResultListener(SongAdapter adapter, Song song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override

@@ -18,11 +18,11 @@ class DeleteButtonListener implements View.OnClickListener {
     private final Song song;
     private final String url;
 
-    DeleteButtonListener(SongAdapter adapter1, String url1, String fileName1, Song song1) {
-        this.adapter = adapter1;
-        this.url = url1;
-        this.fileName = fileName1;
-        this.song = song1;
+    DeleteButtonListener(SongAdapter adapter, String url, String fileName, Song song) {
+        this.adapter = adapter;
+        this.url = url;
+        this.fileName = fileName;
+        this.song = song;
     }
 
     @Override

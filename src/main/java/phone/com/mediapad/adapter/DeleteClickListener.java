@@ -17,11 +17,11 @@ class DeleteClickListener implements View.OnClickListener {
     private final Song song;
     private final String url;
 
-    DeleteClickListener(SongAdapter adapter1, String url1, String fileName1, Song song1) {
-        this.adapter = adapter1;
-        this.url = url1;
-        this.fileName = fileName1;
-        this.song = song1;
+    DeleteClickListener(SongAdapter adapter, String url, String fileName, Song song) {
+        this.adapter = adapter;
+        this.url = url;
+        this.fileName = fileName;
+        this.song = song;
     }
 
     @Override

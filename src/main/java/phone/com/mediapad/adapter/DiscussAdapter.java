@@ -40,20 +40,20 @@ public class DiscussAdapter extends BaseAdapter {
 	
 	private void layoutItem(DiscussViewHolder holder) {
 		holder.container.setPadding(ScaleUtil.scaleSize(30), ScaleUtil.scaleSize(20), ScaleUtil.scaleSize(30), ScaleUtil.scaleSize(40));
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)holder.titleLayout.getLayoutParams();
-		lp.height = ScaleUtil.scaleSize(60);
+		RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams)holder.titleLayout.getLayoutParams();
+		titleLayoutParams.height = ScaleUtil.scaleSize(60);
 		
-		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams)holder.username.getLayoutParams();
-		lp2.leftMargin = ScaleUtil.scaleSize(20);
+		LinearLayout.LayoutParams usernameParams = (LinearLayout.LayoutParams)holder.username.getLayoutParams();
+		usernameParams.leftMargin = ScaleUtil.scaleSize(20);
 		holder.username.setTextSize(ScaleUtil.scaleSize(36));
 		
-		RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams)holder.comment.getLayoutParams();
-		lp3.leftMargin = ScaleUtil.scaleSize(90);
-		lp3.topMargin = ScaleUtil.scaleSize(20);
+		RelativeLayout.LayoutParams commentParams = (RelativeLayout.LayoutParams)holder.comment.getLayoutParams();
+		commentParams.leftMargin = ScaleUtil.scaleSize(90);
+		commentParams.topMargin = ScaleUtil.scaleSize(20);
 		holder.comment.setTextSize(ScaleUtil.scaleSize(30));
 		
-		LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams)holder.date.getLayoutParams();
-		lp4.leftMargin = ScaleUtil.scaleSize(40);
+		LinearLayout.LayoutParams dateParams = (LinearLayout.LayoutParams)holder.date.getLayoutParams();
+		dateParams.leftMargin = ScaleUtil.scaleSize(40);
 		holder.date.setTextSize(ScaleUtil.scaleSize(22));
 	}
 
@@ -124,8 +124,8 @@ public class DiscussAdapter extends BaseAdapter {
 			}else {
 				convertView = inflater.inflate(R.layout.discuss_item_more, null);
 				MyTextView more_content = (MyTextView) convertView.findViewById(R.id.more_content);
-				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)more_content.getLayoutParams();
-				lp.height = ScaleUtil.scaleSize(112);
+				RelativeLayout.LayoutParams moreContentParams = (RelativeLayout.LayoutParams)more_content.getLayoutParams();
+				moreContentParams.height = ScaleUtil.scaleSize(112);
 				more_content.setTextSize(ScaleUtil.scaleSize(30));
 				convertView.setOnClickListener(new DiscussMoreClickListener(this));
 				moreView = convertView;

@@ -9,17 +9,17 @@ import phone.com.mediapad.download.DownloadCallback;
 class DownloadStartCallback implements DownloadCallback {
 
     final SongAdapter adapter;
-    private final String url;
+    private final String fileName;
 
-    DownloadStartCallback(SongAdapter adapter1, String url1) {
-        this.adapter = adapter1;
-        this.url = url1;
+    DownloadStartCallback(SongAdapter adapter, String fileName) {
+        this.adapter = adapter;
+        this.fileName = fileName;
     }
 
     @Override
     public void onPrepared(DownloadItem downloadItem) {
         // Posting runs the start on the handler's thread, not the caller's.
-        this.adapter.handler.post(new StartDownloadTask(this, downloadItem, url));
+        this.adapter.handler.post(new StartDownloadTask(this, downloadItem, fileName));
     }
 
 }

@@ -17,9 +17,9 @@ class ExitWithResultListener implements View.OnClickListener {
     final SongAdapter adapter;
     private final Song song;
 
-    ExitWithResultListener(SongAdapter adapter1, Song song1) {
-        this.adapter = adapter1;
-        this.song = song1;
+    ExitWithResultListener(SongAdapter adapter, Song song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override

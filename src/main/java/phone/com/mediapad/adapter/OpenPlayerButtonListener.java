@@ -17,8 +17,8 @@ class OpenPlayerButtonListener implements View.OnClickListener {
     final SongAdapter adapter;
     private final Song song;
 
-    OpenPlayerButtonListener(SongAdapter adapter1, Song song) {
-        this.adapter = adapter1;
+    OpenPlayerButtonListener(SongAdapter adapter, Song song) {
+        this.adapter = adapter;
         this.song = song;
     }
 

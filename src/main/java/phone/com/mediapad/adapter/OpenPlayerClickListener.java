@@ -18,9 +18,9 @@ class OpenPlayerClickListener implements View.OnClickListener {
     final SongAdapter adapter;
     private final Song song;
 
-    OpenPlayerClickListener(SongAdapter adapter1, Song song1) {
-        this.adapter = adapter1;
-        this.song = song1;
+    OpenPlayerClickListener(SongAdapter adapter, Song song) {
+        this.adapter = adapter;
+        this.song = song;
     }
 
     @Override

@@ -16,10 +16,10 @@ class PauseButtonListener implements View.OnClickListener {
     private final String fileName;
     private final String url;
 
-    PauseButtonListener(SongAdapter adapter1, String url1, String fileName1) {
-        this.adapter = adapter1;
-        this.url = url1;
-        this.fileName = fileName1;
+    PauseButtonListener(SongAdapter adapter, String url, String fileName) {
+        this.adapter = adapter;
+        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override

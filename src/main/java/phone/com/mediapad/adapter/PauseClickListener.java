@@ -8,23 +8,23 @@ import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.download.DownloadTask;
 
 /**
- * Pauses the download stored under taskKey, redraws the list and logs the pause.
+ * Pauses the download stored under url, redraws the list and logs the pause.
  */
 class PauseClickListener implements View.OnClickListener {
 
     final SongAdapter adapter;
     private final String fileName;
-    private final String taskKey;
+    private final String url;
 
-    PauseClickListener(SongAdapter adapter1, String uniqKey, String fileName1) {
-        this.adapter = adapter1;
-        this.taskKey = uniqKey;
-        this.fileName = fileName1;
+    PauseClickListener(SongAdapter adapter, String url, String fileName) {
+        this.adapter = adapter;
+        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void onClick(View view) {
-        DownloadTask task = AppConfig.cacheMap.get(this.taskKey);
+        DownloadTask task = AppConfig.cacheMap.get(this.url);
         // Without a task there is nothing to pause, but the list is still refreshed and the event
         // still logged.
         if (task != null) {

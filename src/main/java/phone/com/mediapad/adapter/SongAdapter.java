@@ -57,16 +57,16 @@ public class SongAdapter extends BaseAdapter{
 	 */
 	final void startDownload(String url, String filename, Song song) {
 		
-		DownloadTask oldTask = AppConfig.cacheMap.get(url);
-		if(oldTask == null) {
-			oldTask = new DownloadTask(url, 
+		DownloadTask task = AppConfig.cacheMap.get(url);
+		if(task == null) {
+			task = new DownloadTask(url, 
 					AppConfig.downloadDir + File.separator + filename, context, filename);
-			AppConfig.cacheMap.put(url, oldTask);
+			AppConfig.cacheMap.put(url, task);
 		}
 		// A task that is already running is left alone, so repeated taps neither restart it nor
 		// add the song again.
-		if(!oldTask.isDownloading()) {
-			oldTask.download(new DownloadStartCallback(SongAdapter.this, filename));
+		if(!task.isDownloading()) {
+			task.download(new DownloadStartCallback(SongAdapter.this, filename));
 			// add the song to the local list and database if it is not there yet
 			if(AppConfig.songs != null ) {
 				if(!AppConfig.songs.contains(song)) {
@@ -93,8 +93,7 @@ public class SongAdapter extends BaseAdapter{
 			}
 			// The broadcast tells other list screens to reload, and notifyDataSetChanged refreshes
 			// this list.
-			Intent localIntent = new Intent("action_refresh_list");
-			context.sendBroadcast(localIntent);
+			context.sendBroadcast(new Intent("action_refresh_list"));
 			notifyDataSetChanged();
 		}
 	}
@@ -102,59 +101,59 @@ public class SongAdapter extends BaseAdapter{
 	private boolean selectMode = false;
 	
 	private void layoutSong(SongViewHolder holder) {
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.leftImage.getLayoutParams();
-		lp.width = ScaleUtil.scaleSize(300);
-		lp.height = ScaleUtil.scaleSize(300);
-		lp.rightMargin = ScaleUtil.scaleSize(30);
-		lp.topMargin = ScaleUtil.scaleSize(30);
+		RelativeLayout.LayoutParams leftImageParams = (RelativeLayout.LayoutParams) holder.leftImage.getLayoutParams();
+		leftImageParams.width = ScaleUtil.scaleSize(300);
+		leftImageParams.height = ScaleUtil.scaleSize(300);
+		leftImageParams.rightMargin = ScaleUtil.scaleSize(30);
+		leftImageParams.topMargin = ScaleUtil.scaleSize(30);
 		
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.rightImage.getLayoutParams();
-		lp2.width = ScaleUtil.scaleSize(300);
-		lp2.height = ScaleUtil.scaleSize(300);
-		lp2.leftMargin = ScaleUtil.scaleSize(30);
-		lp2.topMargin = ScaleUtil.scaleSize(30);
+		RelativeLayout.LayoutParams rightImageParams = (RelativeLayout.LayoutParams) holder.rightImage.getLayoutParams();
+		rightImageParams.width = ScaleUtil.scaleSize(300);
+		rightImageParams.height = ScaleUtil.scaleSize(300);
+		rightImageParams.leftMargin = ScaleUtil.scaleSize(30);
+		rightImageParams.topMargin = ScaleUtil.scaleSize(30);
 		
-		RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) holder.leftActionContainer.getLayoutParams();
-		lp3.width = ScaleUtil.scaleSize(300);
-		lp3.height = ScaleUtil.scaleSize(300);
-		lp3.rightMargin = ScaleUtil.scaleSize(30);
-		lp3.topMargin = ScaleUtil.scaleSize(30);
+		RelativeLayout.LayoutParams leftActionContainerParams = (RelativeLayout.LayoutParams) holder.leftActionContainer.getLayoutParams();
+		leftActionContainerParams.width = ScaleUtil.scaleSize(300);
+		leftActionContainerParams.height = ScaleUtil.scaleSize(300);
+		leftActionContainerParams.rightMargin = ScaleUtil.scaleSize(30);
+		leftActionContainerParams.topMargin = ScaleUtil.scaleSize(30);
 		
-		RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) holder.rightActionContainer.getLayoutParams();
-		lp4.width = ScaleUtil.scaleSize(300);
-		lp4.height = ScaleUtil.scaleSize(300);
-		lp4.leftMargin = ScaleUtil.scaleSize(30);
-		lp4.topMargin = ScaleUtil.scaleSize(30);
+		RelativeLayout.LayoutParams rightActionContainerParams = (RelativeLayout.LayoutParams) holder.rightActionContainer.getLayoutParams();
+		rightActionContainerParams.width = ScaleUtil.scaleSize(300);
+		rightActionContainerParams.height = ScaleUtil.scaleSize(300);
+		rightActionContainerParams.leftMargin = ScaleUtil.scaleSize(30);
+		rightActionContainerParams.topMargin = ScaleUtil.scaleSize(30);
 		
-		RelativeLayout.LayoutParams lp5 = (RelativeLayout.LayoutParams) holder.leftTitle.getLayoutParams();
-		lp5.width = ScaleUtil.scaleSize(300);
+		RelativeLayout.LayoutParams leftTitleParams = (RelativeLayout.LayoutParams) holder.leftTitle.getLayoutParams();
+		leftTitleParams.width = ScaleUtil.scaleSize(300);
 		holder.leftTitle.setTextSize(ScaleUtil.scaleSize(26));
 		holder.leftTitle.setPadding(0, ScaleUtil.scaleSize(10), 0, ScaleUtil.scaleSize(10));
 
 		
-		RelativeLayout.LayoutParams lp6 = (RelativeLayout.LayoutParams) holder.rightTitle.getLayoutParams();
-		lp6.width = ScaleUtil.scaleSize(300);
+		RelativeLayout.LayoutParams rightTitleParams = (RelativeLayout.LayoutParams) holder.rightTitle.getLayoutParams();
+		rightTitleParams.width = ScaleUtil.scaleSize(300);
 		holder.rightTitle.setTextSize(ScaleUtil.scaleSize(26));
 		holder.rightTitle.setPadding(0, ScaleUtil.scaleSize(10), 0, ScaleUtil.scaleSize(10));
 		
-		RelativeLayout.LayoutParams lp7 = (RelativeLayout.LayoutParams) holder.leftAction.getLayoutParams();
-		lp7.width = ScaleUtil.scaleSize(64);
-		lp7.height = ScaleUtil.scaleSize(64);
+		RelativeLayout.LayoutParams leftActionParams = (RelativeLayout.LayoutParams) holder.leftAction.getLayoutParams();
+		leftActionParams.width = ScaleUtil.scaleSize(64);
+		leftActionParams.height = ScaleUtil.scaleSize(64);
 		
-		RelativeLayout.LayoutParams lp8 = (RelativeLayout.LayoutParams) holder.rightAction.getLayoutParams();
-		lp8.width = ScaleUtil.scaleSize(64);
-		lp8.height = ScaleUtil.scaleSize(64);
+		RelativeLayout.LayoutParams rightActionParams = (RelativeLayout.LayoutParams) holder.rightAction.getLayoutParams();
+		rightActionParams.width = ScaleUtil.scaleSize(64);
+		rightActionParams.height = ScaleUtil.scaleSize(64);
 		
 		holder.leftSize.setTextSize(ScaleUtil.scaleSize(26));
 		holder.rightSize.setTextSize(ScaleUtil.scaleSize(26));
 		
-		RelativeLayout.LayoutParams lp9 = (RelativeLayout.LayoutParams) holder.leftDelete.getLayoutParams();
-		lp9.width = ScaleUtil.scaleSize(60);
-		lp9.height = ScaleUtil.scaleSize(60);
+		RelativeLayout.LayoutParams leftDeleteParams = (RelativeLayout.LayoutParams) holder.leftDelete.getLayoutParams();
+		leftDeleteParams.width = ScaleUtil.scaleSize(60);
+		leftDeleteParams.height = ScaleUtil.scaleSize(60);
 		
-		RelativeLayout.LayoutParams lp10 = (RelativeLayout.LayoutParams) holder.rightDelete.getLayoutParams();
-		lp10.width = ScaleUtil.scaleSize(60);
-		lp10.height = ScaleUtil.scaleSize(60);
+		RelativeLayout.LayoutParams rightDeleteParams = (RelativeLayout.LayoutParams) holder.rightDelete.getLayoutParams();
+		rightDeleteParams.width = ScaleUtil.scaleSize(60);
+		rightDeleteParams.height = ScaleUtil.scaleSize(60);
 	}
 	
 	private void bindViews(SongViewHolder holder, View convertView) {
@@ -289,8 +288,7 @@ public class SongAdapter extends BaseAdapter{
 					// Density is set to DENSITY_DEFAULT before wrapping, which fixes how the
 					// drawable scales the bitmap.
 					image.setDensity( DisplayMetrics.DENSITY_DEFAULT );
-					BitmapDrawable bd = new BitmapDrawable(image);
-					holder.leftImage.setBackgroundDrawable(bd);
+					holder.leftImage.setBackgroundDrawable(new BitmapDrawable(image));
 				}
 			}
 			
@@ -377,8 +375,7 @@ public class SongAdapter extends BaseAdapter{
 				Bitmap image = loadCover(cover_url, cover_url);
 				if( image != null && !image.isRecycled() ) {
 					image.setDensity( DisplayMetrics.DENSITY_DEFAULT );
-					BitmapDrawable bd = new BitmapDrawable(image);
-					holder.rightImage.setBackgroundDrawable(bd);
+					holder.rightImage.setBackgroundDrawable(new BitmapDrawable(image));
 				}
 			}
 			

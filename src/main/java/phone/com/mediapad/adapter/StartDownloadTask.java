@@ -13,20 +13,20 @@ class StartDownloadTask implements Runnable {
 
     final DownloadStartCallback owner;
     private final DownloadItem item;
-    private final String url;
+    private final String fileName;
 
-    StartDownloadTask(DownloadStartCallback owner1, DownloadItem item, String url) {
-        this.owner = owner1;
+    StartDownloadTask(DownloadStartCallback owner, DownloadItem item, String fileName) {
+        this.owner = owner;
         this.item = item;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void run() {
-        // cacheMap must already hold a task under the item's own URL. The logged url is the one
-        // captured by the callback.
+        // cacheMap must already hold a task under the item's own URL. The logged file name is
+        // the one captured by the callback.
         DownloadTask task = AppConfig.cacheMap.get(this.item.getUrl());
         task.startDownloads();
-        EventTracker.logEvent(this.owner.adapter.context, "start_download", this.url);
+        EventTracker.logEvent(this.owner.adapter.context, "start_download", this.fileName);
     }
 }
