@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import phone.com.mediapad.TestServer;
 
-/** HttpDownloader.downloadFile, which fetches the covers (J3): what it keeps of a finished download. */
+/** HttpDownloader.downloadFile, which fetches the covers: what it keeps of a finished download. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDownloaderTest
 {

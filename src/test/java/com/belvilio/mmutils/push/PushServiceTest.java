@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import phone.com.mediapad.TestServer;
 
-/** J17: the started service polls the push URL; each item becomes a notification opening DefaultPushAct. */
+/** The started service polls the push URL; each item becomes a notification opening DefaultPushAct. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest
 {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the about screen shows the version and closes from its title bar and the back key. */
+/** The about screen shows the version and closes from its title bar and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActTest
 {

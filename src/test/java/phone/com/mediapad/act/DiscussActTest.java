@@ -47,7 +47,7 @@ import phone.com.mediapad.adapter.DiscussAdapter;
 import phone.com.mediapad.bean.Discuss;
 import phone.com.mediapad.bean.Story;
 
-/** J15: a story's comments, "more", pull to refresh and posting (anonymous or after login). */
+/** A story's comments, "more", pull to refresh and posting (anonymous or after login). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussActTest
 {

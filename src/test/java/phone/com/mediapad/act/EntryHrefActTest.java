@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import phone.com.mediapad.TestServer;
 import phone.com.mediapad.merge.TitleBar;
 
-/** J16: a web page with progress, links kept in the view, back through history, reload and the Flash dialog. */
+/** A web page with progress, links kept in the view, back through history, reload and the Flash dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryHrefActTest
 {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: feedback is checked, sent to the backend and the fields cleared; a failure keeps them. */
+/** Feedback is checked, sent to the backend and the fields cleared; a failure keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackInputActTest
 {

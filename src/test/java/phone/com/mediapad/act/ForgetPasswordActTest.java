@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the address checks and the reset request. */
+/** The address checks and the reset request. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActTest
 {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.download.DownloadTask;
 
-/** J2: the bottom menu switches the three fragments; back asks before leaving. */
+/** The bottom menu switches the three fragments; back asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {

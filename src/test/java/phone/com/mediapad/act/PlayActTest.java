@@ -50,8 +50,8 @@ import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.database.SongDao;
 
 /**
- * J7: a downloaded cell opens PlayAct, which plays, shows and steps through the completed songs;
- * J8: the playlist pick; and the rules they rest on (formatTime, the play-mode branches).
+ * A downloaded cell opens PlayAct, which plays, shows and steps through the completed songs;
+ * the playlist pick; and the rules they rest on (formatTime, the play-mode branches).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActTest

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the registration check chain, sign-up, and the taken username / email messages. */
+/** The registration check chain, sign-up, and the taken username / email messages. */
 @RunWith(RobolectricTestRunner.class)
 public class RegUsernameActTest
 {

@@ -23,7 +23,7 @@ import phone.com.mediapad.bean.Song;
 import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.database.SongDao;
 
-/** J1: the splash loads the local songs, makes the shortcut once and opens MainActivity. */
+/** The splash loads the local songs, makes the shortcut once and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {

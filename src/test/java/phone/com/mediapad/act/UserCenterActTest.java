@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: login checks, backend login, the user panel, logout, and the return to Discuss. */
+/** Login checks, backend login, the user panel, logout, and the return to Discuss. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActTest
 {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import phone.com.mediapad.bean.DownloadInfo;
 import phone.com.mediapad.bean.Song;
 
-/** J18: an older database is upgraded keeping the columns old and new tables share. */
+/** An older database is upgraded keeping the columns old and new tables share. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUpgradeTest
 {

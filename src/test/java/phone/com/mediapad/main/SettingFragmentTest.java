@@ -42,7 +42,7 @@ import phone.com.mediapad.config.AppConfig;
 import phone.com.mediapad.database.DatabaseHelper;
 import phone.com.mediapad.merge.CommonCell;
 
-/** J9: the settings screen, from MainActivity's settings slot and from SettingAct alone. */
+/** The settings screen, from MainActivity's settings slot and from SettingAct alone. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest
 {

@@ -52,7 +52,7 @@ import phone.com.mediapad.database.DownloadDao;
 import phone.com.mediapad.database.SongDao;
 import phone.com.mediapad.download.DownloadTask;
 
-/** J3-J6 in MainActivity: the catalogue, downloads, deletes and the local list. */
+/** The catalogue, downloads, deletes and the local list, in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest
 {

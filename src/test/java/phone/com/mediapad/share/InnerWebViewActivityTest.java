@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import phone.com.mediapad.TestServer;
 
-/** J16: an ad page with its loading view, and back closing it. */
+/** An ad page with its loading view, and back closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerWebViewActivityTest
 {
